@@ -1,0 +1,25 @@
+// Stand-in for Create's com.simibubi.create.content.contraptions.bearing.BearingContraption: the blocks a bearing turns, anchored in front of it.
+package com.simibubi.create.content.contraptions.bearing;
+
+import com.simibubi.create.content.contraptions.Contraption;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.level.Level;
+
+public class BearingContraption extends Contraption {
+    protected Direction facing;
+
+    public BearingContraption(Direction facing) {
+        this.facing = facing;
+    }
+
+    public Direction getFacing() {
+        return facing;
+    }
+
+    /** Collects the structure in front of the bearing at {@code pos}; the anchor is the block it faces. */
+    public boolean assemble(Level level, BlockPos pos) {
+        return collect(level, pos.relative(facing), pos);
+    }
+}

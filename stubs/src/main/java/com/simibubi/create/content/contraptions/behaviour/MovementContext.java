@@ -1,0 +1,33 @@
+// Stand-in for Create's com.simibubi.create.content.contraptions.behaviour.MovementContext: one moving actor's state on a contraption.
+package com.simibubi.create.content.contraptions.behaviour;
+
+import com.simibubi.create.content.contraptions.Contraption;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.Vec3;
+
+public class MovementContext {
+    public Level world;
+    public BlockState state;
+    /** Position relative to the contraption's anchor. */
+    public BlockPos localPos;
+    public Contraption contraption;
+    public boolean disabled;
+    public Vec3 position;
+    /** Data the behaviour keeps while moving. */
+    public CompoundTag data = new CompoundTag();
+    /** The carried block entity's saved data (for a basin: InputItems, OutputItems, tanks). */
+    public CompoundTag blockEntityData;
+
+    public MovementContext(Level world, BlockState state, BlockPos localPos, CompoundTag blockEntityData,
+                           Contraption contraption) {
+        this.world = world;
+        this.state = state;
+        this.localPos = localPos;
+        this.blockEntityData = blockEntityData == null ? new CompoundTag() : blockEntityData;
+        this.contraption = contraption;
+    }
+}

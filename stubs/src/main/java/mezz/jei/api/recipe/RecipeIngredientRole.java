@@ -1,0 +1,9 @@
+// Stand-in for JEI's mezz.jei.api.recipe.RecipeIngredientRole: what a recipe slot is for.
+package mezz.jei.api.recipe;
+
+public enum RecipeIngredientRole {
+    INPUT,
+    OUTPUT,
+    CATALYST,
+    RENDER_ONLY
+}

@@ -1,0 +1,60 @@
+// Stand-in for Ponder's net.createmod.ponder.api.element.TextElementBuilder: one caption as the scene records it.
+package net.createmod.ponder.api.element;
+
+import java.util.function.IntSupplier;
+
+import net.createmod.ponder.api.PonderPalette;
+import net.minecraft.world.phys.Vec3;
+
+public final class TextElementBuilder {
+    public final int tick;
+    public final int duration;
+    /** The lang key Ponder gives the caption: namespace.ponder.scene.text_N. */
+    public final String key;
+    private final IntSupplier keyframe;
+    public String text;
+    public Vec3 pointAt;
+    public PonderPalette color = PonderPalette.WHITE;
+    public boolean nearTarget;
+    public boolean keyFrame;
+
+    public TextElementBuilder(int tick, int duration, String key, IntSupplier keyframe) {
+        this.tick = tick;
+        this.duration = duration;
+        this.key = key;
+        this.keyframe = keyframe;
+    }
+
+    public TextElementBuilder text(String text) {
+        this.text = text;
+        return this;
+    }
+
+    public TextElementBuilder pointAt(Vec3 vec) {
+        this.pointAt = vec;
+        return this;
+    }
+
+    public TextElementBuilder colored(PonderPalette color) {
+        this.color = color;
+        return this;
+    }
+
+    public TextElementBuilder placeNearTarget() {
+        this.nearTarget = true;
+        return this;
+    }
+
+    public TextElementBuilder attachKeyFrame() {
+        if (!keyFrame) {
+            keyFrame = true;
+            keyframe.getAsInt();
+        }
+        return this;
+    }
+
+    @Override
+    public String toString() {
+        return tick + "+" + duration + " " + key + ": " + text;
+    }
+}

@@ -1,0 +1,79 @@
+// Stand-in for Ponder's net.createmod.ponder.foundation.PonderScene: what building a storyboard produced, recorded
+// for tests (title, base plate, timeline of steps, keyframes, captions, controls, blocks set, block entity NBT).
+package net.createmod.ponder.foundation;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.createmod.ponder.api.element.InputElementBuilder;
+import net.createmod.ponder.api.element.TextElementBuilder;
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.state.BlockState;
+
+public final class PonderScene {
+    /** One instruction, at the scene time it was given. */
+    public record Step(int tick, String action, String detail) {
+    }
+
+    public final String namespace;
+    public final ResourceLocation schematic;
+    public final List<ResourceLocation> components;
+    public String id;
+    public String title;
+    public int basePlateX;
+    public int basePlateZ;
+    public int basePlateSize = 5;
+    public float offsetY;
+    public float scale = 1;
+    public boolean finished;
+    /** The scene time: the sum of idles so far. */
+    public int ticks;
+    public final List<Integer> keyframes = new ArrayList<>();
+    public final List<Step> steps = new ArrayList<>();
+    public final List<TextElementBuilder> captions = new ArrayList<>();
+    public final List<InputElementBuilder> controls = new ArrayList<>();
+    /** The last state set at each position. */
+    public final Map<BlockPos, BlockState> blocks = new LinkedHashMap<>();
+    /** NBT written by modifyBlockEntityNBT; a new setBlock at the position starts it afresh. */
+    public final Map<BlockPos, CompoundTag> blockEntityNbt = new LinkedHashMap<>();
+    int links;
+
+    public PonderScene(String namespace, ResourceLocation schematic, List<ResourceLocation> components) {
+        this.namespace = namespace;
+        this.schematic = schematic;
+        this.components = components;
+    }
+
+    public void record(String action, Object... detail) {
+        StringBuilder text = new StringBuilder();
+        for (Object part : detail) {
+            text.append(text.isEmpty() ? "" : " ").append(part);
+        }
+        steps.add(new Step(ticks, action, text.toString()));
+    }
+
+    public List<Step> steps(String action) {
+        return steps.stream().filter(step -> step.action().equals(action)).toList();
+    }
+
+    public int addKeyframe() {
+        if (!keyframes.contains(ticks)) {
+            keyframes.add(ticks);
+        }
+        return ticks;
+    }
+
+    public List<String> captionTexts() {
+        return captions.stream().map(caption -> caption.text).toList();
+    }
+
+    @Override
+    public String toString() {
+        return namespace + ":" + id + " \"" + title + "\" (" + ticks + " ticks, " + keyframes.size() + " keyframes, "
+                + captions.size() + " captions)";
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's net.minecraft.client.gui.screens.Screen: only the modifier-key queries; the keys'
+// state is set by tests with setShiftDown / setControlDown.
+package net.minecraft.client.gui.screens;
+
+public abstract class Screen {
+    private static boolean shiftDown;
+    private static boolean controlDown;
+
+    public static boolean hasShiftDown() {
+        return shiftDown;
+    }
+
+    public static void setShiftDown(boolean down) {
+        shiftDown = down;
+    }
+
+}
