@@ -30,7 +30,6 @@ import net.minecraft.world.level.Level;
 
 public final class DataLoader {
     public static final Registry<DamageType> DAMAGE_TYPES = RegistryAccess.SERVER.addRegistry(new Registry<>(Registries.DAMAGE_TYPE));
-    /** Problems met while loading (unknown recipe types, tag entries naming nothing), for the summary. */
     public static final List<String> PROBLEMS = new ArrayList<>();
 
     private DataLoader() {}
@@ -62,10 +61,9 @@ public final class DataLoader {
             Recipe<?> recipe = serializer.fromJson(json);
             recipes.add(new RecipeHolder<>(id, recipe));
         });
-        Level.RECIPES.replaceRecipes(recipes);  // the recipe manager every level hands out
+        Level.RECIPES.replaceRecipes(recipes);
     }
 
-    /** data/<ns>/<kind>/<path>.json of every namespace, by id <ns>:<path>. */
     private static Map<ResourceLocation, JsonObject> files(Map<String, URL> resources, String kind) {
         Map<ResourceLocation, JsonObject> found = new LinkedHashMap<>();
         resources.forEach((path, url) -> {
@@ -78,7 +76,6 @@ public final class DataLoader {
         return found;
     }
 
-    /** data/<ns>/tags/<registry>/<path>.json: values name entries or other tags (#id), merged across files. */
     private static void loadTags(Map<String, URL> resources) {
         Map<TagKey<Object>, List<String>> declared = new LinkedHashMap<>();
         Map<TagKey<Object>, Registry<Object>> registries = new LinkedHashMap<>();

@@ -74,15 +74,11 @@ import net.neoforged.neoforge.registries.NeoForgeRegistries;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
 public final class Game {
-    /** The mod's event bus, its container and the constructed @Mod instance. */
     public static IEventBus modBus;
     public static ModContainer container;
     public static Object mod;
-    /** Classes carrying @JeiPlugin, found by the scan; instantiated once a level is loaded. */
     public static final List<String> JEI_PLUGIN_CLASSES = new ArrayList<>();
-    /** Each mixin of the mod's configs and the class it was applied to (checked at the end of the start). */
     public static final Map<String, String> APPLIED_MIXINS = new LinkedHashMap<>();
-    /** Every class path file under data/ and assets/, by path (first root wins). */
     private static final Map<String, URL> RESOURCES = new TreeMap<>();
 
     private Game() {}
@@ -108,12 +104,8 @@ public final class Game {
         applyMixins();
     }
 
-    /** The registries' order and the stand-ins' own content come from StandInContent. */
     record RegistryStage(ResourceKey<? extends Registry<?>> key, Registry<?> registry, Runnable standInContent) {}
 
-    // ---- finding the mod ----------------------------------------------------------------------------------------
-
-    /** Scans the class files next to neoforge.mods.toml for @Mod(modId) and @JeiPlugin; returns the @Mod class. */
     private static String scan(String modId) {
         String[] found = {null};
         forEachClassFile(Launcher.MODS_TOML, bytes -> new ClassReader(bytes).accept(new ClassVisitor(Opcodes.ASM9) {
@@ -144,7 +136,6 @@ public final class Game {
         void accept(byte[] bytes) throws IOException;
     }
 
-    /** Every .class file of the class path root (directory or jar) that holds the given resource. */
     private static void forEachClassFile(String marker, BytesConsumer consumer) {
         URL url = Game.class.getClassLoader().getResource(marker);
         if (url == null) throw new IllegalStateException(marker + " is not on the class path");
@@ -176,7 +167,6 @@ public final class Game {
         }
     }
 
-    /** Constructs the @Mod class with what its constructor asks for: the mod bus, the container, the dist. */
     private static Object construct(String className) {
         try {
             Class<?> type = Class.forName(className, true, Game.class.getClassLoader());
@@ -201,10 +191,6 @@ public final class Game {
         }
     }
 
-    /**
-     * Loads the target class of every mixin of the configs (for this dist), so Mixin applies them now, and checks that
-     * each mixin's members were merged into its target: a mixin that did not apply fails the start.
-     */
     private static void applyMixins() {
         ClassLoader loader = Game.class.getClassLoader();
         for (String config : Launcher.MIXIN_CONFIGS) {
@@ -231,7 +217,6 @@ public final class Game {
         }
     }
 
-    /** The @Mixin value (classes) and targets (names) of a mixin class, read from its class file without loading it. */
     private static List<String> mixinTargets(String mixin) {
         List<String> targets = new ArrayList<>();
         try (InputStream in = Game.class.getClassLoader().getResourceAsStream(mixin.replace('.', '/') + ".class")) {
@@ -260,14 +245,10 @@ public final class Game {
         return targets;
     }
 
-    // ---- levels, the client, the summary ----------------------------------------------------------------------
-
-    /** A fresh server level of the dimension: the shared registry access and recipe manager, no blocks yet. */
     static ServerLevel newLevel(ResourceKey<Level> dimension) {
         return new ServerLevel(dimension);
     }
 
-    /** Plays the client joining a world: gives Minecraft a client level, then runs the JEI plugins (as JEI does once a level is loaded). */
     public static JeiRuntime startClient() {
         Minecraft minecraft = Minecraft.getInstance();
         if (minecraft.level == null) minecraft.level = new Level(Level.OVERWORLD, true) {};
@@ -364,9 +345,6 @@ public final class Game {
         if (!Language.getInstance().has(key) && !missing.contains(key)) missing.add(key);
     }
 
-    // ---- data on the class path ---------------------------------------------------------------------------------
-
-    /** Lists every file under data/ and assets/ on the class path (directories and jars). */
     private static void listResources() {
         RESOURCES.clear();
         try {

@@ -28,7 +28,6 @@ import org.spongepowered.asm.service.ITransformerProvider;
 import org.spongepowered.asm.service.MixinServiceAbstract;
 import org.spongepowered.asm.util.IConsumer;
 
-/** Mixin service for a plain JVM: classes and class bytes come from the loader that loaded this class. */
 public final class HostMixinService extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider {
     private static final ClassLoader LOADER = HostMixinService.class.getClassLoader();
     private IConsumer<Phase> phaseSetter;
@@ -45,7 +44,6 @@ public final class HostMixinService extends MixinServiceAbstract implements ICla
     @Override public InputStream getResourceAsStream(String name) { return LOADER.getResourceAsStream(name); }
     @Override protected ILogger createLogger(String name) { return new LoggerAdapterConsole(name); }
 
-    /** Mixin hands over its phase setter here when MixinBootstrap.init() starts the PREINIT phase. */
     @Override @SuppressWarnings("deprecation")
     public void wire(Phase phase, IConsumer<Phase> phaseSetter) {
         super.wire(phase, phaseSetter);
@@ -54,16 +52,13 @@ public final class HostMixinService extends MixinServiceAbstract implements ICla
 
     void gotoDefaultPhase() { phaseSetter.accept(Phase.DEFAULT); }
 
-    /** The factory arrives through offer(IMixinInternal) during MixinBootstrap.init(). */
     IMixinTransformer createTransformer() { return getInternal(IMixinTransformerFactory.class).createTransformer(); }
 
-    // IClassProvider
     @Override @Deprecated public URL[] getClassPath() { return new URL[0]; }
     @Override public Class<?> findClass(String name) throws ClassNotFoundException { return Class.forName(name, true, LOADER); }
     @Override public Class<?> findClass(String name, boolean init) throws ClassNotFoundException { return Class.forName(name, init, LOADER); }
     @Override public Class<?> findAgentClass(String name, boolean init) throws ClassNotFoundException { return Class.forName(name, init, LOADER); }
 
-    // IClassBytecodeProvider: read the untransformed class file (JDK classes included) from the class path
     @Override public ClassNode getClassNode(String name) throws ClassNotFoundException, IOException { return getClassNode(name, true, 0); }
     @Override public ClassNode getClassNode(String name, boolean runTransformers) throws ClassNotFoundException, IOException { return getClassNode(name, runTransformers, 0); }
     @Override public ClassNode getClassNode(String name, boolean runTransformers, int readerFlags) throws ClassNotFoundException, IOException {
@@ -75,7 +70,6 @@ public final class HostMixinService extends MixinServiceAbstract implements ICla
         }
     }
 
-    /** Mixin's global key/value store (Mixin requires one); registered in META-INF/services. */
     public static final class Properties implements IGlobalPropertyService {
         private record Key(String name) implements IPropertyKey {}
         private final Map<IPropertyKey, Object> values = Collections.synchronizedMap(new HashMap<>());

@@ -22,7 +22,6 @@ import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 public final class Interact {
     private Interact() {}
 
-    /** The player right-clicks the given face of the block at pos with the main hand. */
     public static InteractionResult useItemOn(Player player, Level level, BlockPos pos, Direction face) {
         return useItemOn(player, level, InteractionHand.MAIN_HAND, pos, face);
     }
@@ -38,7 +37,6 @@ public final class Interact {
         if (event.isCanceled()) return event.getCancellationResult();
         ItemStack stack = player.getItemInHand(hand);
         BlockState state = level.getBlockState(pos);
-        // sneaking with something in either hand skips the block's own use, as in the game
         boolean bypassBlock = player.isSecondaryUseActive() && (!player.getMainHandItem().isEmpty() || !player.getOffhandItem().isEmpty());
         if (!bypassBlock) {
             ItemInteractionResult itemResult = state.useItemOn(stack, level, player, hand, hit);
@@ -59,7 +57,6 @@ public final class Interact {
         return stack.useOn(context);
     }
 
-    /** The player uses the item in the given hand in the air; the hand gets what the use leaves. */
     public static InteractionResultHolder<ItemStack> use(Player player, Level level, InteractionHand hand) {
         ItemStack stack = player.getItemInHand(hand);
         InteractionResultHolder<ItemStack> result = stack.use(level, player, hand);

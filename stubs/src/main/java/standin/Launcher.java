@@ -17,7 +17,6 @@ import net.minecraft.world.level.Level;
 public final class Launcher {
     static final String MODS_TOML = "META-INF/neoforge.mods.toml";
 
-    /** The mod id and the Mixin configs named in neoforge.mods.toml. */
     public static String modId;
     public static final List<String> MIXIN_CONFIGS = new ArrayList<>();
     private static boolean booted;
@@ -30,11 +29,9 @@ public final class Launcher {
         Game.printSummary(System.out);
     }
 
-    /** Loads the mod once per JVM: Mixin first, then the mod, its registries, setup events and data. */
     public static synchronized void boot() {
         if (booted) return;
         booted = true;
-        // the event bus logs through log4j-api; without an implementation it complains on stderr
         if (System.getProperty("log4j2.loggerContextFactory") == null) {
             System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
         }
@@ -43,25 +40,21 @@ public final class Launcher {
         Game.load(modId);
     }
 
-    /** A fresh overworld wired with the loaded registries and recipes. */
     public static ServerLevel newLevel() {
         boot();
         return Game.newLevel(Level.OVERWORLD);
     }
 
-    /** A fresh level of the given dimension (for example northstar:mars). */
     public static ServerLevel newLevel(ResourceKey<Level> dimension) {
         boot();
         return Game.newLevel(dimension);
     }
 
-    /** The client joins: Minecraft gets a client level and the JEI plugins run (returns JEI's recorded runtime). */
     public static mezz.jei.standin.JeiRuntime startClient() {
         boot();
         return Game.startClient();
     }
 
-    /** Reads modId of the first [[mods]] entry and config of every [[mixins]] entry (plain key = "value" lines). */
     private static void readModsToml() {
         try (InputStream in = Launcher.class.getClassLoader().getResourceAsStream(MODS_TOML)) {
             if (in == null) throw new IllegalStateException(MODS_TOML + " is not on the class path");

@@ -13,7 +13,6 @@ import org.spongepowered.asm.mixin.extensibility.IMixinInfo;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 import org.spongepowered.asm.service.MixinService;
 
-/** Stand-in host: boots Mixin and applies mixins as classes load. Call before any target class is loaded. */
 public final class MixinHost {
     private static boolean booted;
 
@@ -22,11 +21,11 @@ public final class MixinHost {
     public static synchronized void bootstrap(String... configs) {
         if (booted) return;
         booted = true;
-        MixinBootstrap.init();                       // PREINIT; hands the service its phase setter and transformer factory
+        MixinBootstrap.init();
         Mixins.addConfigurations(configs);
         Mixins.registerErrorHandlerClass(FailOnError.class.getName());
         HostMixinService service = (HostMixinService) MixinService.getService();
-        service.gotoDefaultPhase();                  // configs live in the DEFAULT environment
+        service.gotoDefaultPhase();
         MixinEnvironment.getCurrentEnvironment().setSide(MixinEnvironment.Side.CLIENT);  // the host plays the client: "client" mixins apply
         IMixinTransformer transformer = service.createTransformer();
         ClassLoader host = MixinHost.class.getClassLoader();
@@ -38,16 +37,15 @@ public final class MixinHost {
                     String dotted = name.replace('/', '.');
                     byte[] out = transformer.transformClassBytes(dotted, dotted, bytes);
                     return out == bytes ? null : out;
-                } catch (Throwable t) {  // a thrown exception would be swallowed and the class loaded without mixins
+                } catch (Throwable t) {
                     System.err.println("[MixinHost] mixins failed for " + name + "; failing its class load");
                     t.printStackTrace();
-                    return new byte[] {0};  // invalid class file: the load fails with ClassFormatError
+                    return new byte[] {0};
                 }
             }
         });
     }
 
-    /** Makes every mixin prepare/apply failure fatal, as if each config said "required": true. */
     public static final class FailOnError implements IMixinErrorHandler {
         @Override public ErrorAction onPrepareError(IMixinConfig c, Throwable t, IMixinInfo m, ErrorAction a) { return ErrorAction.ERROR; }
         @Override public ErrorAction onApplyError(String target, Throwable t, IMixinInfo m, ErrorAction a) { return ErrorAction.ERROR; }

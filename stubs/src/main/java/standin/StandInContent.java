@@ -19,13 +19,11 @@ import net.neoforged.neoforge.registries.NeoForgeRegistries;
 final class StandInContent {
     private StandInContent() {}
 
-    /** Create and Northstar are loaded before the mod (its dependencies): their listeners go on the bus first. */
     static void beforeMod(IEventBus modBus) {
         Create.init(modBus);
         Northstar.register(modBus);
     }
 
-    /** Fluid types, fluids, blocks, entity types, items, block entity types, tabs, recipe types and serializers, display sources. */
     static List<Game.RegistryStage> stages() {
         return List.of(
                 new Game.RegistryStage(NeoForgeRegistries.Keys.FLUID_TYPES, NeoForgeRegistries.FLUID_TYPES, () -> {}),
@@ -50,12 +48,10 @@ final class StandInContent {
                 new Game.RegistryStage(CreateRegistries.DISPLAY_SOURCE, CreateBuiltInRegistries.DISPLAY_SOURCE, () -> {}));
     }
 
-    /** Client side, after common setup: the Ponder plugins the mod's client code added are asked for their scenes. */
     static void clientSetup() {
         PonderIndex.registerAll();
     }
 
-    /** Loads (and so statically registers) a stand-in class that holds vanilla content. */
     private static void init(String className) {
         try {
             Class.forName(className, true, StandInContent.class.getClassLoader());

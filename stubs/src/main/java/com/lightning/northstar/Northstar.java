@@ -43,10 +43,6 @@ public final class Northstar {
     private Northstar() {
     }
 
-    /**
-     * The launcher calls this with the mod bus before it constructs the mod, so Northstar's entries are registered
-     * ahead of the mod's in each RegisterEvent. The planets are filled once Northstar's fluids are bound.
-     */
     public static synchronized void register(IEventBus modEventBus) {
         if (registered) {
             return;

@@ -42,7 +42,6 @@ public final class AllBlockEntityTypes {
         return entry;
     }
 
-    /** Creates and registers every type (the launcher's block entity type stage, before the mod's). */
     public static void register() {
         for (Entry<?> entry : ENTRIES)
             entry.create();
@@ -53,7 +52,6 @@ public final class AllBlockEntityTypes {
         T create(BlockEntityType<?> type, BlockPos pos, BlockState state);
     }
 
-    /** A registered block entity type, as Registrate's BlockEntityEntry. */
     public static final class Entry<T extends BlockEntity> implements Supplier<BlockEntityType<T>> {
         private final ResourceLocation id;
         private final Factory<T> factory;

@@ -52,13 +52,11 @@ public final class AllBlocks {
         return entry;
     }
 
-    /** Creates and registers every block (the launcher's block stage, before the mod's blocks). */
     public static void register() {
         for (Entry<?> entry : ENTRIES)
             entry.create();
     }
 
-    /** A registered Create block, as Registrate's BlockEntry. */
     public static final class Entry<T extends Block> implements Supplier<T>, ItemLike {
         private final ResourceLocation id;
         private final Function<BlockBehaviour.Properties, T> factory;

@@ -32,7 +32,6 @@ public final class AllItems {
         return entry;
     }
 
-    /** Registers the block items of AllBlocks, then these items (the launcher's item stage, before the mod's items). */
     public static void register() {
         for (AllBlocks.Entry<?> block : AllBlocks.ENTRIES)
             if (!BuiltInRegistries.ITEM.containsKey(block.getId()))
@@ -41,7 +40,6 @@ public final class AllItems {
             entry.create();
     }
 
-    /** A registered Create item, as Registrate's ItemEntry. */
     public static final class Entry<T extends Item> implements Supplier<T>, ItemLike {
         private final ResourceLocation id;
         private final Function<Item.Properties, T> factory;

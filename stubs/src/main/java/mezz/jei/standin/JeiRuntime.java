@@ -32,7 +32,6 @@ import net.neoforged.neoforge.fluids.FluidStack;
 
 public final class JeiRuntime implements IRecipeCategoryRegistration, IRecipeRegistration, IRecipeCatalystRegistration,
         IJeiHelpers, IGuiHelper {
-    /** The runtime of the last {@link #run} call, for the launcher's summary. */
     public static JeiRuntime last;
 
     public final List<IModPlugin> plugins = new ArrayList<>();
@@ -40,10 +39,8 @@ public final class JeiRuntime implements IRecipeCategoryRegistration, IRecipeReg
     public final Map<RecipeType<?>, List<Object>> recipes = new LinkedHashMap<>();
     public final Map<RecipeType<?>, List<ItemLike>> catalysts = new LinkedHashMap<>();
     public final List<Layout> layouts = new ArrayList<>();
-    /** One line per drawable drawn: "blank WxH at x,y" or "item <item> at x,y". */
     public final List<String> drawn = new ArrayList<>();
 
-    /** Calls registerCategories, registerRecipes and registerRecipeCatalysts on every plugin, then lays out every recipe. */
     public static JeiRuntime run(List<? extends IModPlugin> plugins) {
         JeiRuntime runtime = new JeiRuntime();
         runtime.plugins.addAll(plugins);
@@ -68,7 +65,6 @@ public final class JeiRuntime implements IRecipeCategoryRegistration, IRecipeReg
         return layouts.stream().filter(layout -> layout.type.equals(type)).toList();
     }
 
-    /** Draws a laid-out recipe as JEI's recipe screen would: background, then the category's draw. */
     @SuppressWarnings("unchecked")
     public <T> void draw(Layout layout, GuiGraphics graphics) {
         IRecipeCategory<T> category = (IRecipeCategory<T>) categories.get(layout.type);
@@ -144,7 +140,6 @@ public final class JeiRuntime implements IRecipeCategoryRegistration, IRecipeReg
         }
     }
 
-    /** One recipe as laid out by its category. */
     public static final class Layout implements IRecipeLayoutBuilder, IRecipeSlotsView {
         public final RecipeType<?> type;
         public final Object recipe;
@@ -167,16 +162,13 @@ public final class JeiRuntime implements IRecipeCategoryRegistration, IRecipeReg
         }
     }
 
-    /** One slot: where, what for, and the items and fluids it cycles through. */
     public static final class Slot implements IRecipeSlotBuilder {
         public final RecipeIngredientRole role;
         public final int x;
         public final int y;
         public final List<ItemStack> items = new ArrayList<>();
         public final List<FluidStack> fluids = new ArrayList<>();
-        /** "standard", "output" or null. */
         public String background;
-        /** The fluid renderer's capacity, or -1 when none was set. */
         public long fluidCapacity = -1;
 
         Slot(RecipeIngredientRole role, int x, int y) {

@@ -29,7 +29,6 @@ public class Registry<T> implements Iterable<T> {
         this(key, null);
     }
 
-    /** A defaulted registry answers unknown ids and values with the entry of {@code defaultKey}. */
     public Registry(ResourceKey<? extends Registry<T>> key, ResourceLocation defaultKey) {
         this.key = key;
         this.defaultKey = defaultKey;
@@ -114,7 +113,6 @@ public class Registry<T> implements Iterable<T> {
         return stream().iterator();
     }
 
-    /** Adds values to a tag (the launcher calls this for the data tag files; repeated calls merge). */
     public void bindTag(TagKey<T> tag, Collection<T> values) {
         tags.computeIfAbsent(tag, t -> new LinkedHashSet<>()).addAll(values);
     }

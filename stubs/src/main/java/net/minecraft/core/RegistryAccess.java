@@ -11,7 +11,6 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 public class RegistryAccess implements HolderLookup.Provider {
-    /** The shared access every level hands out by default. */
     public static final RegistryAccess SERVER = new RegistryAccess();
     private final Map<ResourceLocation, Registry<?>> registries = new LinkedHashMap<>();
 

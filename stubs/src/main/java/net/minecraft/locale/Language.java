@@ -24,7 +24,6 @@ public class Language {
         return INSTANCE;
     }
 
-    /** Reads one en_us.json into the given sink, e.g. {@code Language.getInstance()::put}. */
     public static void loadFromJson(InputStream stream, BiConsumer<String, String> output) {
         JsonObject json = JsonParser.parseReader(new InputStreamReader(stream, StandardCharsets.UTF_8)).getAsJsonObject();
         for (Map.Entry<String, JsonElement> entry : json.entrySet()) {
@@ -48,7 +47,6 @@ public class Language {
         return storage.getOrDefault(key, fallback);
     }
 
-    /** Resolves the key (a missing key gives the key) and fills %s, %d and %n$s with the args. */
     public static String translate(String key, Object... args) {
         return format(INSTANCE.getOrDefault(key), args);
     }

@@ -24,7 +24,6 @@ public final class NorthstarFluids {
     private NorthstarFluids() {
     }
 
-    /** A registered gas: its type, source and flowing fluids. */
     public static final class FluidEntry {
         private final DeferredHolder<FluidType, FluidType> type;
         private final DeferredHolder<Fluid, GasFluid> source;

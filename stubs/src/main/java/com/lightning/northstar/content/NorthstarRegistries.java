@@ -24,7 +24,6 @@ public final class NorthstarRegistries {
     private NorthstarRegistries() {
     }
 
-    /** Fills PLANETS once Northstar's gases exist and adds it to the game's RegistryAccess; does nothing the second time. */
     public static synchronized void registerPlanets() {
         if (PLANETS.containsKey(ResourceLocation.fromNamespaceAndPath(Northstar.MOD_ID, "earth"))) {
             return;

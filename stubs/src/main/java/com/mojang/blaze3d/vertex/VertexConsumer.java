@@ -25,7 +25,6 @@ public interface VertexConsumer {
         return setUv1(packedOverlay & 0xFFFF, packedOverlay >> 16 & 0xFFFF);
     }
 
-    /** A consumer that records each vertex's position (x, y, z) in {@link #vertices}. */
     class Recorder implements VertexConsumer {
         public final List<float[]> vertices = new ArrayList<>();
 

@@ -15,7 +15,6 @@ public class LangBuilder {
         this.namespace = namespace;
     }
 
-    /** Appends the text of "namespace.key". */
     public LangBuilder translate(String key, Object... args) {
         return add(Component.translatable(namespace + "." + key, args));
     }
@@ -48,7 +47,6 @@ public class LangBuilder {
         return component;
     }
 
-    /** Adds the built line to a goggle tooltip, four spaces in plus four per indent level. */
     public void forGoggles(List<? super MutableComponent> tooltip, int indents) {
         tooltip.add(Component.literal("    ".repeat(1 + Math.max(0, indents))).append(component()));
     }

@@ -7,7 +7,6 @@ public final class VecHelper {
     private VecHelper() {
     }
 
-    /** Voxel (1/16 block) coordinates to block coordinates. */
     public static Vec3 voxelSpace(double x, double y, double z) {
         return new Vec3(x / 16, y / 16, z / 16);
     }

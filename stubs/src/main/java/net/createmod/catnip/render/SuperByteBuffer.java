@@ -16,10 +16,8 @@ import net.minecraft.world.level.block.state.BlockState;
 import org.joml.Matrix4f;
 
 public class SuperByteBuffer {
-    /** Every draw made, in order; tests may clear it. */
     public static final List<Draw> DRAWN = Collections.synchronizedList(new ArrayList<>());
 
-    /** One renderInto: the model and state, the transforms applied (as text and as a matrix), the pose stack's matrix and the light. */
     public record Draw(PartialModel model, BlockState state, List<String> transforms, Matrix4f transform, Matrix4f pose, int light) {
     }
 
@@ -70,7 +68,6 @@ public class SuperByteBuffer {
         return this;
     }
 
-    /** Turns by radians about the axis through the block's centre. */
     public SuperByteBuffer rotateCentered(float radians, Direction.Axis axis) {
         float degrees = (float) Math.toDegrees(radians);
         center();

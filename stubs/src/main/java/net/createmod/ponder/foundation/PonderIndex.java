@@ -13,7 +13,6 @@ import net.createmod.ponder.api.scene.SceneBuildingUtil;
 import net.minecraft.resources.ResourceLocation;
 
 public final class PonderIndex {
-    /** One addStoryBoard call: the plugin's mod id, the structure template, the storyboard and its components. */
     public record StoryBoardEntry(String namespace, ResourceLocation schematic, PonderStoryBoard board, List<ResourceLocation> components) {
     }
 
@@ -31,7 +30,6 @@ public final class PonderIndex {
         return List.copyOf(PLUGINS);
     }
 
-    /** Runs every plugin's registerScenes afresh and returns the storyboards they added, in order. */
     public static List<StoryBoardEntry> registerAll() {
         ENTRIES.clear();
         for (PonderPlugin plugin : plugins()) {
@@ -50,14 +48,12 @@ public final class PonderIndex {
         return List.copyOf(ENTRIES);
     }
 
-    /** Builds one storyboard: calls it with a recording scene builder and returns what it recorded. */
     public static PonderScene build(StoryBoardEntry entry) {
         PonderScene scene = new PonderScene(entry.namespace(), entry.schematic(), entry.components());
         entry.board().program(new PonderSceneBuilder(scene), new SceneBuildingUtil(scene));
         return scene;
     }
 
-    /** Builds every registered storyboard (registering first if nothing is registered yet). */
     public static List<PonderScene> buildAll() {
         if (ENTRIES.isEmpty()) {
             registerAll();

@@ -15,7 +15,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.state.BlockState;
 
 public final class PonderScene {
-    /** One instruction, at the scene time it was given. */
     public record Step(int tick, String action, String detail) {
     }
 
@@ -30,15 +29,12 @@ public final class PonderScene {
     public float offsetY;
     public float scale = 1;
     public boolean finished;
-    /** The scene time: the sum of idles so far. */
     public int ticks;
     public final List<Integer> keyframes = new ArrayList<>();
     public final List<Step> steps = new ArrayList<>();
     public final List<TextElementBuilder> captions = new ArrayList<>();
     public final List<InputElementBuilder> controls = new ArrayList<>();
-    /** The last state set at each position. */
     public final Map<BlockPos, BlockState> blocks = new LinkedHashMap<>();
-    /** NBT written by modifyBlockEntityNBT; a new setBlock at the position starts it afresh. */
     public final Map<BlockPos, CompoundTag> blockEntityNbt = new LinkedHashMap<>();
     int links;
 

@@ -30,7 +30,6 @@ public final class BuiltInRegistries {
     public static final Registry<DataComponentType<?>> DATA_COMPONENT_TYPE = create(Registries.DATA_COMPONENT_TYPE, null);
 
     static {
-        // Loads Blocks (and through it Fluids) so vanilla content is registered before any mod's.
         Object bootstrap = Blocks.AIR;
     }
 

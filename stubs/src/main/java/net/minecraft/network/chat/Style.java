@@ -40,7 +40,6 @@ public record Style(TextColor color, Set<ChatFormatting> formats) {
         return style;
     }
 
-    /** Fills the unset parts of this style from the given one. */
     public Style applyTo(Style parent) {
         Set<ChatFormatting> merged = EnumSet.noneOf(ChatFormatting.class);
         merged.addAll(parent.formats);

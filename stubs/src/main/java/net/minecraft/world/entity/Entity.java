@@ -101,8 +101,6 @@ public abstract class Entity implements SyncedDataHolder {
         return getName();
     }
 
-    // Position and motion
-
     public Vec3 position() {
         return position;
     }
@@ -192,7 +190,6 @@ public abstract class Entity implements SyncedDataHolder {
         return Direction.fromYRot(getYRot());
     }
 
-    /** The unit look vector for a pitch and yaw in degrees (yaw 0 looks south, pitch 90 looks down). */
     protected final Vec3 calculateViewVector(float xRot, float yRot) {
         double pitch = Math.toRadians(xRot);
         double yaw = Math.toRadians(-yRot);
@@ -250,8 +247,6 @@ public abstract class Entity implements SyncedDataHolder {
         return isShiftKeyDown();
     }
 
-    // Ticking
-
     public void tick() {
         baseTick();
     }
@@ -264,7 +259,6 @@ public abstract class Entity implements SyncedDataHolder {
         tickCount++;
     }
 
-    /** Calls entityInside on every block state the bounding box touches. */
     protected void checkInsideBlocks() {
         AABB box = getBoundingBox().deflate(1.0E-7D);
         for (int x = floor(box.minX); x <= floor(box.maxX); x++) {
@@ -280,7 +274,6 @@ public abstract class Entity implements SyncedDataHolder {
         }
     }
 
-    /** Moves by the given amount, stopped by solid blocks (any non-air, non-liquid block is a full cube). */
     public void move(Vec3 movement) {
         AABB box = getBoundingBox();
         double dy = collide(box, 1, movement.y);
@@ -328,7 +321,6 @@ public abstract class Entity implements SyncedDataHolder {
         return (int) Math.floor(value);
     }
 
-    /** The first block (and, with hitFluids, liquid) the look ray meets within the distance, or a miss. */
     public HitResult pick(double distance, float partialTicks, boolean hitFluids) {
         Vec3 from = getEyePosition();
         Vec3 to = from.add(getViewVector(partialTicks).scale(distance));
@@ -336,7 +328,6 @@ public abstract class Entity implements SyncedDataHolder {
         return hit != null ? hit : BlockHitResult.miss(to, getDirection(), BlockPos.containing(to));
     }
 
-    /** Walks the cells a segment crosses (the start cell excluded); the hit face is the one entered. */
     protected BlockHitResult clipBlocks(Vec3 from, Vec3 to, boolean hitFluids) {
         Vec3 d = to.subtract(from);
         if (d.lengthSqr() < 1.0E-14D) {
@@ -384,8 +375,6 @@ public abstract class Entity implements SyncedDataHolder {
         }
     }
 
-    // Damage and removal
-
     public boolean hurt(DamageSource source, float amount) {
         return false;
     }
@@ -425,8 +414,6 @@ public abstract class Entity implements SyncedDataHolder {
     public void discard() {
         remove(RemovalReason.DISCARDED);
     }
-
-    // Save and load
 
     public boolean save(CompoundTag tag) {
         if (isRemoved()) {
@@ -478,7 +465,6 @@ public abstract class Entity implements SyncedDataHolder {
         readAdditionalSaveData(tag);
     }
 
-    /** Copies another entity's saved state into this one, as on a change of dimension. */
     public void restoreFrom(Entity entity) {
         CompoundTag tag = entity.saveWithoutId(new CompoundTag());
         tag.remove("Dimension");

@@ -45,8 +45,6 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
-    // Health
-
     public float getHealth() {
         return health;
     }
@@ -105,8 +103,6 @@ public abstract class LivingEntity extends Entity {
         dead = true;
     }
 
-    // Equipment
-
     public ItemStack getItemBySlot(EquipmentSlot slot) {
         return equipment.getOrDefault(slot, ItemStack.EMPTY);
     }
@@ -131,8 +127,6 @@ public abstract class LivingEntity extends Entity {
         return getItemInHand(InteractionHand.OFF_HAND);
     }
 
-    // Using items
-
     public void startUsingItem(InteractionHand hand) {
         ItemStack stack = getItemInHand(hand);
         if (!stack.isEmpty() && !isUsingItem()) {
@@ -155,7 +149,6 @@ public abstract class LivingEntity extends Entity {
         useItemRemaining = 0;
     }
 
-    /** Finishes the item in use now and puts what it leaves into the hand that held it. */
     public void completeUsingItem() {
         if (!isUsingItem()) {
             return;
@@ -170,8 +163,6 @@ public abstract class LivingEntity extends Entity {
         stack.consume(1, this);
         return stack;
     }
-
-    // Save and load
 
     @Override
     protected void addAdditionalSaveData(CompoundTag tag) {

@@ -115,7 +115,6 @@ public class Item implements ItemLike {
         return craftingRemainingItem != null;
     }
 
-    /** NeoForge's stack-aware form of the crafting remainder. */
     public ItemStack getCraftingRemainingItem(ItemStack stack) {
         return craftingRemainingItem == null ? ItemStack.EMPTY : new ItemStack(craftingRemainingItem);
     }

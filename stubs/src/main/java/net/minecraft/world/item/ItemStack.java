@@ -76,7 +76,6 @@ public final class ItemStack {
         grow(-amount);
     }
 
-    /** Shrinks unless the entity is a player in creative. */
     public void consume(int amount, LivingEntity entity) {
         if (!(entity instanceof Player player) || !player.getAbilities().instabuild) {
             shrink(amount);
@@ -178,7 +177,6 @@ public final class ItemStack {
         return custom != null ? custom : getItem().getName(this);
     }
 
-    /** The hover name, the item's own lines, then NeoForge's ItemTooltipEvent on NeoForge.EVENT_BUS. */
     public List<Component> getTooltipLines(Item.TooltipContext context, Player player, TooltipFlag flag) {
         List<Component> lines = new ArrayList<>();
         lines.add(getHoverName());
@@ -215,7 +213,6 @@ public final class ItemStack {
         return getItem().getCraftingRemainingItem(this);
     }
 
-    /** Writes id, count and the patched block-state, custom-data and stack-size components. */
     public Tag save(HolderLookup.Provider registries) {
         CompoundTag tag = new CompoundTag();
         tag.putString("id", BuiltInRegistries.ITEM.getKey(getItem()).toString());

@@ -43,7 +43,6 @@ public class Explosion {
     private final ParticleOptions largeExplosionParticles;
     private final Holder<SoundEvent> explosionSound;
     private final List<BlockPos> toBlow = new ArrayList<>();
-    /** Entities this explosion hurt (for tests). */
     public final List<Entity> hurtEntities = new ArrayList<>();
 
     public Explosion(Level level, @Nullable Entity source, @Nullable DamageSource damageSource,

@@ -49,7 +49,6 @@ public abstract class Level implements LevelAccessor {
     public static final ResourceKey<Level> OVERWORLD = dimensionKey("overworld");
     public static final ResourceKey<Level> NETHER = dimensionKey("the_nether");
     public static final ResourceKey<Level> END = dimensionKey("the_end");
-    /** The recipes every level shares; the launcher fills it from the recipe data files. */
     public static final RecipeManager RECIPES = new RecipeManager();
     public final boolean isClientSide;
     public final RandomSource random = RandomSource.create();
@@ -124,8 +123,6 @@ public abstract class Level implements LevelAccessor {
                 && Math.abs(pos.getX()) < 30_000_000 && Math.abs(pos.getZ()) < 30_000_000;
     }
 
-    // Blocks
-
     @Override
     public BlockState getBlockState(BlockPos pos) {
         return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState());
@@ -184,11 +181,9 @@ public abstract class Level implements LevelAccessor {
     public void blockEntityChanged(BlockPos pos) {
     }
 
-    /** NeoForge: capability lookups at this position must be redone; nothing is cached here. */
     public void invalidateCapabilities(BlockPos pos) {
     }
 
-    /** NeoForge: the capability of the block entity at pos (from RegisterCapabilitiesEvent), or null. */
     @Nullable
     public <T, C> T getCapability(net.neoforged.neoforge.capabilities.BlockCapability<T, C> capability, BlockPos pos, @Nullable C context) {
         return capability.getCapability(this, pos, null, null, context);
@@ -198,8 +193,6 @@ public abstract class Level implements LevelAccessor {
     public void scheduleTick(BlockPos pos, Block block, int delay) {
         scheduledTicks.putIfAbsent(pos.immutable(), new ScheduledTick(block, gameTime + delay));
     }
-
-    // Block entities
 
     @Override
     @Nullable
@@ -221,8 +214,6 @@ public abstract class Level implements LevelAccessor {
         BlockEntity removed = blockEntities.remove(pos);
         if (removed != null) removed.setRemoved();
     }
-
-    // Entities
 
     public boolean addFreshEntity(Entity entity) {
         if (!entities.contains(entity)) entities.add(entity);
@@ -252,8 +243,6 @@ public abstract class Level implements LevelAccessor {
         }
         return found;
     }
-
-    // Ticking
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void tick() {
@@ -287,8 +276,6 @@ public abstract class Level implements LevelAccessor {
             }
         }
     }
-
-    // Explosions
 
     public Explosion explode(@Nullable Entity source, double x, double y, double z, float radius, ExplosionInteraction interaction) {
         return explode(source, null, null, x, y, z, radius, false, interaction);
@@ -333,8 +320,6 @@ public abstract class Level implements LevelAccessor {
         return gameRules.getBoolean(decayRule) ? Explosion.BlockInteraction.DESTROY_WITH_DECAY : Explosion.BlockInteraction.DESTROY;
     }
 
-    // Effects (recorded)
-
     public void playSound(@Nullable Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
         playSound(player, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, sound, source, volume, pitch);
     }
@@ -359,11 +344,9 @@ public abstract class Level implements LevelAccessor {
         NONE, BLOCK, MOB, TNT, TRIGGER
     }
 
-    /** A recorded sound. */
     public record Sound(SoundEvent sound, double x, double y, double z, float volume, float pitch) {
     }
 
-    /** A recorded particle emission ({@code count} particles). */
     public record Particle(ParticleOptions type, double x, double y, double z, int count) {
     }
 

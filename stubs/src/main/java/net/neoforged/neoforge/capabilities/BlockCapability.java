@@ -23,10 +23,8 @@ public final class BlockCapability<T, C> {
         return new BlockCapability<>(name);
     }
 
-    /** Whether RegisterCapabilitiesEvent gave this capability a provider for the block entity type. */
     public boolean isRegistered(BlockEntityType<?> type) { return providers.containsKey(type); }
 
-    /** What Level.getCapability(cap, pos, context) answers: the provider of the block entity's type at pos, else null. */
     public T getCapability(Level level, BlockPos pos, BlockState state, BlockEntity blockEntity, C context) {
         if (blockEntity == null) blockEntity = level.getBlockEntity(pos);
         if (blockEntity == null) return null;

@@ -73,7 +73,6 @@ public abstract class BaseFlowingFluid extends FlowingFluid {
 
         public Properties bucket(Supplier<? extends Item> bucket) { this.bucket = bucket; return this; }
         public Properties block(Supplier<? extends LiquidBlock> block) { this.block = block; return this; }
-        // spreading is not simulated in this host: these are taken and not kept
         public Properties slopeFindDistance(int distance) { return this; }
         public Properties levelDecreasePerBlock(int decrease) { return this; }
         public Properties explosionResistance(float resistance) { return this; }

@@ -45,7 +45,6 @@ public final class FluidStack {
 
     public Component getHoverName() { return getFluidType().getDescription(this); }
 
-    /** Fluid stacks carry no components in this host, so this compares the fluids. */
     public static boolean isSameFluidSameComponents(FluidStack first, FluidStack second) { return first.getFluid() == second.getFluid(); }
 
     public Tag save(HolderLookup.Provider registries) {

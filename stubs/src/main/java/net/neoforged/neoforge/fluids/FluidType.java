@@ -16,14 +16,12 @@ public class FluidType {
 
     public Component getDescription(FluidStack stack) { return Component.translatable(getDescriptionId()); }
 
-    /** Hands the client extension (textures, tint) to the consumer; nothing here asks for it (no rendering). */
     public void initializeClient(Consumer<IClientFluidTypeExtensions> consumer) {
     }
 
     @Override
     public String toString() { return "FluidType[" + descriptionId + "]"; }
 
-    /** Density, viscosity and temperature are taken and not kept: nothing in this host reads them. */
     public static final class Properties {
         private String descriptionId = "fluid.unnamed";
 

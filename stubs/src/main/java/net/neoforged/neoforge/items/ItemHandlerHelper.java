@@ -6,7 +6,6 @@ import net.minecraft.world.item.ItemStack;
 public final class ItemHandlerHelper {
     private ItemHandlerHelper() {}
 
-    /** Fills slots already holding the same item first, then empty slots; returns what did not fit. */
     public static ItemStack insertItemStacked(IItemHandler inventory, ItemStack stack, boolean simulate) {
         if (inventory == null || stack.isEmpty()) return stack;
         for (int i = 0; i < inventory.getSlots() && !stack.isEmpty(); i++) {

@@ -25,7 +25,6 @@ public class DeferredHolder<R, T extends R> implements Supplier<T> {
         return value;
     }
 
-    /** Called once the entry is in its registry. */
     void bind(T value) {
         this.value = value;
     }

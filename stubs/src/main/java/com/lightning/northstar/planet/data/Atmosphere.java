@@ -6,7 +6,6 @@ import net.minecraft.world.level.material.Fluid;
 import net.neoforged.neoforge.fluids.FluidStack;
 
 public record Atmosphere(Fluid fluid, CompoundTag fluidNbt, float collectionRate, float pressure, float daytimeStarBrightness) {
-    /** The atmosphere's fluid as a stack of the given amount (empty without a fluid). */
     public FluidStack asFluidStack(int amount) {
         return fluid == null ? FluidStack.EMPTY : new FluidStack(fluid, amount);
     }

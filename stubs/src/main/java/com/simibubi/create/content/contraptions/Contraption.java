@@ -27,10 +27,8 @@ public abstract class Contraption {
     public static final int MAX_BLOCKS = 256;
 
     public BlockPos anchor;
-    /** Carried blocks by position relative to the anchor. */
     protected final Map<BlockPos, BlockState> blocks = new LinkedHashMap<>();
     protected final Map<BlockPos, CompoundTag> blockEntityData = new LinkedHashMap<>();
-    /** Left: position relative to the anchor; right: the actor's context. */
     protected final List<MutablePair<BlockPos, MovementContext>> actors = new ArrayList<>();
 
     public List<MutablePair<BlockPos, MovementContext>> getActors() {
@@ -41,10 +39,6 @@ public abstract class Contraption {
         return blocks;
     }
 
-    /**
-     * Collects every non-air block connected to the anchor (as if all were glued), skipping {@code exclude}.
-     * Returns false when there is nothing to move or too much.
-     */
     protected boolean collect(Level level, BlockPos anchor, BlockPos exclude) {
         this.anchor = anchor;
         Deque<BlockPos> frontier = new ArrayDeque<>();
@@ -72,7 +66,6 @@ public abstract class Contraption {
         return true;
     }
 
-    /** Lifts the collected blocks out of the world without dropping anything. */
     public void removeBlocksFromWorld(Level level) {
         for (BlockPos local : blocks.keySet()) {
             BlockPos pos = anchor.offset(local);
@@ -81,7 +74,6 @@ public abstract class Contraption {
         }
     }
 
-    /** Puts the blocks back where they were lifted, the actors' block entity data included. */
     public void addBlocksToWorld(Level level) {
         for (Map.Entry<BlockPos, BlockState> entry : blocks.entrySet()) {
             BlockPos pos = anchor.offset(entry.getKey());
@@ -94,7 +86,6 @@ public abstract class Contraption {
         }
     }
 
-    /** Ticks each actor's movement behaviour, as the moving contraption entity does. */
     public void tickActors() {
         for (MutablePair<BlockPos, MovementContext> actor : actors) {
             MovementContext context = actor.getRight();

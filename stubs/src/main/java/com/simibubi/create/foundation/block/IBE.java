@@ -36,7 +36,6 @@ public interface IBE<T extends BlockEntity> extends EntityBlock {
         if (getBlockEntityClass().isInstance(be)) action.accept(getBlockEntityClass().cast(be));
     }
 
-    /** Call from Block.onRemove: destroys the old SmartBlockEntity and removes it when the block changes. */
     static void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState) {
         if (!state.hasBlockEntity() || state.is(newState.getBlock()) && newState.hasBlockEntity())
             return;

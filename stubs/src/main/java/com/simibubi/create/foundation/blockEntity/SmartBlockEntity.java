@@ -70,7 +70,6 @@ public abstract class SmartBlockEntity extends BlockEntity {
         return tag;
     }
 
-    /** Sync to clients: no network here, so a no-op. */
     public void sendData() {
     }
 
@@ -79,7 +78,6 @@ public abstract class SmartBlockEntity extends BlockEntity {
         sendData();
     }
 
-    /** Run when the block is removed (see IBE.onRemove). */
     public void destroy() {
         behaviours.values().forEach(BlockEntityBehaviour::destroy);
     }

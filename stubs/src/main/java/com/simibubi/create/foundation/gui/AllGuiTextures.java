@@ -10,7 +10,6 @@ import net.minecraft.client.gui.GuiGraphics;
 public enum AllGuiTextures {
     JEI_DOWN_ARROW, JEI_SHADOW, JEI_LIGHT, JEI_HEAT_BAR, JEI_NO_HEAT_BAR;
 
-    /** "NAME@x,y" per render call. */
     public static final List<String> RENDERED = Collections.synchronizedList(new ArrayList<>());
 
     public void render(GuiGraphics graphics, int x, int y) {

@@ -10,7 +10,6 @@ import java.util.Map;
 import java.util.function.BiConsumer;
 
 public class ModularGuiLineBuilder {
-    /** Built inputs by the config key they store their value under. */
     public final Map<String, SelectionScrollInput> widgets = new LinkedHashMap<>();
 
     public ModularGuiLineBuilder addSelectionScrollInput(int x, int width,

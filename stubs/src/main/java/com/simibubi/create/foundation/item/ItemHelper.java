@@ -28,7 +28,6 @@ public final class ItemHelper {
         return condensed;
     }
 
-    /** Equal when both list the same items in the same order. */
     public static boolean matchIngredients(Ingredient first, Ingredient second) {
         if (first == second) return true;
         ItemStack[] a = first.getItems();

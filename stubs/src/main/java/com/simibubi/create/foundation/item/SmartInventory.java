@@ -26,7 +26,6 @@ public class SmartInventory extends ItemStackHandler {
         return this;
     }
 
-    /** Stack insertion from outside; internal code uses setStackInSlot. */
     public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
         return insertionAllowed ? super.insertItem(slot, stack, simulate) : stack;
     }

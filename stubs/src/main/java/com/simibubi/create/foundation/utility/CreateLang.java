@@ -23,7 +23,6 @@ public final class CreateLang {
         return builder().translate(key, args);
     }
 
-    /** Grouped, at most two decimals: 1000 gives "1,000". */
     public static LangBuilder number(double number) {
         NumberFormat format = NumberFormat.getInstance(Locale.ENGLISH);
         format.setMaximumFractionDigits(2);

@@ -16,7 +16,6 @@ public final class ElementLink<T> {
         return id;
     }
 
-    /** The positions the linked section was made from. */
     public Selection selection() {
         return selection;
     }

@@ -9,7 +9,6 @@ import net.minecraft.world.phys.Vec3;
 public final class TextElementBuilder {
     public final int tick;
     public final int duration;
-    /** The lang key Ponder gives the caption: namespace.ponder.scene.text_N. */
     public final String key;
     private final IntSupplier keyframe;
     public String text;

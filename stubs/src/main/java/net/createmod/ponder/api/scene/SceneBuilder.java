@@ -74,7 +74,6 @@ public interface SceneBuilder {
     }
 
     interface EffectInstructions {
-        /** A particle source as Ponder's emitters describe it: the particle, its motion, and whether it spreads over the block. */
         record ParticleEmitter(ParticleOptions data, Vec3 motion, boolean withinBlockSpace) {
         }
 

@@ -23,7 +23,6 @@ public final class Selection implements Iterable<BlockPos> {
         this.parts = parts;
     }
 
-    /** Adds the other selection's positions to this one and returns this. */
     public Selection add(Selection other) {
         parts.addAll(other.parts);
         return this;
@@ -44,7 +43,6 @@ public final class Selection implements Iterable<BlockPos> {
         return positions().iterator();
     }
 
-    /** Every position of the box between two corners, inclusive. */
     public static List<BlockPos> cuboid(int x1, int y1, int z1, int x2, int y2, int z2) {
         List<BlockPos> positions = new ArrayList<>();
         for (int z = Math.min(z1, z2); z <= Math.max(z1, z2); z++) {

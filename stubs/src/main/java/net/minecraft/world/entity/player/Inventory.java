@@ -42,7 +42,6 @@ public class Inventory {
         compartment(slot).set(index(slot), stack);
     }
 
-    /** Adds as much as fits; the stack keeps what is left. True when all of it went in. */
     public boolean add(ItemStack stack) {
         if (stack.isEmpty()) {
             return false;
@@ -64,7 +63,6 @@ public class Inventory {
         return stack.isEmpty();
     }
 
-    /** Adds the stack; what does not fit is dropped at the player. */
     public void placeItemBackInInventory(ItemStack stack) {
         if (!add(stack) && !stack.isEmpty()) {
             player.drop(stack, false);

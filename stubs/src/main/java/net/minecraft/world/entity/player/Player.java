@@ -20,7 +20,6 @@ public class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
     private final Abilities abilities = new Abilities();
     private final FoodData foodData = new FoodData();
-    /** Every displayClientMessage, oldest first (action-bar and chat alike). */
     public final List<Component> clientMessages = new ArrayList<>();
 
     public Player(Level level) {

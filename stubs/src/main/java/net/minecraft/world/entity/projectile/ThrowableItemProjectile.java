@@ -97,7 +97,6 @@ public abstract class ThrowableItemProjectile extends Projectile implements Item
         return result;
     }
 
-    /** Where the segment first meets the box (the start if inside), or null. */
     private static Vec3 clip(AABB box, Vec3 from, Vec3 to) {
         double enter = 0.0D;
         double exit = 1.0D;

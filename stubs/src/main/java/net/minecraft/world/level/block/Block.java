@@ -82,16 +82,13 @@ public class Block extends BlockBehaviour implements ItemLike {
         return explosionResistance;
     }
 
-    /** NeoForge: the resistance an explosion meets at this block. */
     public float getExplosionResistance(BlockState state, BlockGetter level, BlockPos pos, Explosion explosion) {
         return getExplosionResistance();
     }
 
-    /** NeoForge: lit by fire, flint and steel or a fire charge; vanilla blocks do nothing. */
     public void onCaughtFire(BlockState state, Level level, BlockPos pos, @Nullable Direction direction, @Nullable LivingEntity igniter) {
     }
 
-    /** NeoForge: removes the block, then runs {@link #wasExploded}. */
     public void onBlockExploded(BlockState state, Level level, BlockPos pos, Explosion explosion) {
         level.setBlock(pos, Blocks.AIR.defaultBlockState(), UPDATE_ALL);
         wasExploded(level, pos, explosion);

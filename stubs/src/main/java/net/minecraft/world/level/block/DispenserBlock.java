@@ -52,7 +52,6 @@ public class DispenserBlock extends Block implements EntityBlock {
         return new DispenserBlockEntity(pos, state);
     }
 
-    /** Fires once, as a redstone pulse would. */
     public void dispenseFrom(ServerLevel level, BlockState state, BlockPos pos) {
         if (!(level.getBlockEntity(pos) instanceof DispenserBlockEntity dispenser)) return;
         int slot = dispenser.getRandomSlot(level.random);

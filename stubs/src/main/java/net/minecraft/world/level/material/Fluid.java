@@ -40,7 +40,6 @@ public abstract class Fluid {
         return false;
     }
 
-    /** NeoForge: the fluid's type (vanilla fluids get theirs in Fluids). */
     public FluidType getFluidType() {
         throw new UnsupportedOperationException("No fluid type for " + this);
     }

@@ -48,7 +48,6 @@ public final class FluidState {
         return type.getExplosionResistance();
     }
 
-    /** Answers FlowingFluid.LEVEL and FlowingFluid.FALLING. */
     public <T extends Comparable<T>> T getValue(Property<T> property) {
         if (property == FlowingFluid.LEVEL) return property.getValueClass().cast(Math.max(1, Math.min(8, amount)));
         if (property == FlowingFluid.FALLING) return property.getValueClass().cast(falling);

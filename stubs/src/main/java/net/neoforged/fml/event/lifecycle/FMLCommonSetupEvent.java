@@ -17,7 +17,6 @@ public class FMLCommonSetupEvent extends Event {
         return future;
     }
 
-    /** Called by the launcher once every listener has seen the event. */
     public void runEnqueuedWork() {
         for (int i = 0; i < work.size(); i++) {
             work.get(i).run();

@@ -28,7 +28,6 @@ public final class FluidIngredient implements Predicate<FluidStack> {
         return tag != null ? stack.is(tag) : fluids.contains(stack.getFluid());
     }
 
-    /** The fluids this ingredient matches; for a tag, the registered fluid sources in it. */
     public FluidStack[] getStacks() {
         List<FluidStack> stacks = new ArrayList<>();
         if (tag == null) {

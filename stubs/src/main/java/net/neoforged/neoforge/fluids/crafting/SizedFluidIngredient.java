@@ -23,7 +23,6 @@ public final class SizedFluidIngredient implements Predicate<FluidStack> {
 
     public int amount() { return amount; }
 
-    /** The matching fluids, each at this ingredient's amount. */
     public FluidStack[] getFluids() {
         FluidStack[] stacks = ingredient.getStacks();
         for (int i = 0; i < stacks.length; i++) stacks[i] = stacks[i].copyWithAmount(amount);

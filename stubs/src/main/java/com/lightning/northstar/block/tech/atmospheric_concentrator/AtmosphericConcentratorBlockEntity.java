@@ -25,7 +25,6 @@ public class AtmosphericConcentratorBlockEntity extends KineticBlockEntity {
     public static final int CAPACITY = 8000;
 
     protected final FluidTank tank = new FluidTank(CAPACITY);
-    /** Collected amount below 1 mB, carried to the next tick. */
     private float progress;
 
     public AtmosphericConcentratorBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
@@ -36,7 +35,6 @@ public class AtmosphericConcentratorBlockEntity extends KineticBlockEntity {
         return tank;
     }
 
-    /** The atmosphere of the planet whose dimension this level is, or null. */
     public Atmosphere getAtmosphere() {
         Level level = getLevel();
         if (level == null) {
@@ -48,7 +46,6 @@ public class AtmosphericConcentratorBlockEntity extends KineticBlockEntity {
                 .findFirst().orElse(null);
     }
 
-    /** mB per tick: the atmosphere's collection rate at 32 RPM, in proportion to the speed; 0 when still. */
     public float getCollectionSpeed() {
         Atmosphere atmosphere = getAtmosphere();
         if (atmosphere == null || getSpeed() == 0) {

@@ -27,7 +27,6 @@ public abstract class DisplaySource {
 
     public abstract List<MutableComponent> provideText(DisplayLinkContext context, DisplayTargetStats stats);
 
-    /** One line of flap text per text line by default. */
     public List<List<MutableComponent>> provideFlapDisplayText(DisplayLinkContext context, DisplayTargetStats stats) {
         List<List<MutableComponent>> lines = new ArrayList<>();
         for (MutableComponent line : provideText(context, stats)) lines.add(List.of(line));
@@ -46,7 +45,6 @@ public abstract class DisplaySource {
         return 100;
     }
 
-    /** Sources of the block at pos, then of its block entity's type. */
     public static List<DisplaySource> getAll(LevelAccessor level, BlockPos pos) {
         List<DisplaySource> sources = new ArrayList<>(BY_BLOCK.get(level.getBlockState(pos).getBlock()));
         BlockEntity be = level.getBlockEntity(pos);

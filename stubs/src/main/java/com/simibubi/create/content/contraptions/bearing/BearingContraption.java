@@ -18,7 +18,6 @@ public class BearingContraption extends Contraption {
         return facing;
     }
 
-    /** Collects the structure in front of the bearing at {@code pos}; the anchor is the block it faces. */
     public boolean assemble(Level level, BlockPos pos) {
         return collect(level, pos.relative(facing), pos);
     }

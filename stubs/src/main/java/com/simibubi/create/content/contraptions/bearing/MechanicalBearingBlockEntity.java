@@ -29,7 +29,6 @@ public class MechanicalBearingBlockEntity extends KineticBlockEntity {
         return movedContraption;
     }
 
-    /** Degrees per tick. */
     public float getAngularSpeed() {
         return speed * 3 / 10f;
     }
@@ -38,7 +37,6 @@ public class MechanicalBearingBlockEntity extends KineticBlockEntity {
         return angle;
     }
 
-    /** Lifts the blocks connected in front of the bearing into a contraption and starts running. */
     public void assemble() {
         if (level == null || running || !(getBlockState().getBlock() instanceof MechanicalBearingBlock)) return;
         BearingContraption contraption = new BearingContraption(getBlockState().getValue(MechanicalBearingBlock.FACING));

@@ -12,14 +12,11 @@ import net.minecraft.world.phys.Vec3;
 public class MovementContext {
     public Level world;
     public BlockState state;
-    /** Position relative to the contraption's anchor. */
     public BlockPos localPos;
     public Contraption contraption;
     public boolean disabled;
     public Vec3 position;
-    /** Data the behaviour keeps while moving. */
     public CompoundTag data = new CompoundTag();
-    /** The carried block entity's saved data (for a basin: InputItems, OutputItems, tanks). */
     public CompoundTag blockEntityData;
 
     public MovementContext(Level world, BlockState state, BlockPos localPos, CompoundTag blockEntityData,

@@ -16,7 +16,6 @@ public interface IWrenchable {
         return InteractionResult.PASS;
     }
 
-    /** Picks the block up into the player's inventory (kept in creative). */
     default InteractionResult onSneakWrenched(BlockState state, UseOnContext context) {
         Level level = context.getLevel();
         BlockPos pos = context.getClickedPos();

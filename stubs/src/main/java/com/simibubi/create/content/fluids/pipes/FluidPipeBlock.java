@@ -30,7 +30,6 @@ public class FluidPipeBlock extends Block {
         PROPERTY_BY_DIRECTION.values().forEach(builder::add);
     }
 
-    /** A straight pipe along the axis. */
     public BlockState getAxisState(Direction.Axis axis) {
         BlockState state = defaultBlockState();
         for (Direction direction : Direction.values())

@@ -11,13 +11,11 @@ public class BoilerData {
     public int maxHeatForSize;
     public int maxHeatForWater;
 
-    /** A boiler of {@code boilerSize} tank blocks takes up to size/4 heat (at most 18); water allows supply/10. */
     public void calcMinMaxForSize(int boilerSize) {
         maxHeatForSize = Math.max(1, Math.min(18, boilerSize / 4));
         maxHeatForWater = (int) Math.min(18, waterSupply / 10);
     }
 
-    /** "Heat: " and a bar of one cell per heat level the boiler can take, filled up to the active heat. */
     public MutableComponent getHeatComponent(boolean forGoggles, boolean useBlocksAsBars, ChatFormatting... styles) {
         int max = Math.max(1, Math.min(maxHeatForSize, Math.max(maxHeatForWater, 1)));
         int filled = Math.min(activeHeat, max);

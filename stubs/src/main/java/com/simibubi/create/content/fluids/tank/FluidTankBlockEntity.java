@@ -146,9 +146,6 @@ public class FluidTankBlockEntity extends SmartBlockEntity implements IHaveGoggl
         sendData();
     }
 
-    // ---- multiblock forming ------------------------------------------------------------------------------------
-
-    /** Re-forms every tank part connected to this one. */
     public void updateConnectivity() {
         updateConnectivity = false;
         if (level == null || level.isClientSide || isRemoved()) return;
@@ -194,7 +191,6 @@ public class FluidTankBlockEntity extends SmartBlockEntity implements IHaveGoggl
             }
     }
 
-    /** Called when this part is removed: the others fall apart (keeping the fluid) and re-form on their next tick. */
     public void splitMulti() {
         if (level == null || level.isClientSide) return;
         FluidTankBlockEntity controllerBE = getControllerBE();
@@ -223,7 +219,6 @@ public class FluidTankBlockEntity extends SmartBlockEntity implements IHaveGoggl
         return true;
     }
 
-    /** Every tank part of this type reachable through faces, skipping {@code excluded}. */
     private List<FluidTankBlockEntity> connectedParts(BlockPos excluded) {
         List<FluidTankBlockEntity> parts = new ArrayList<>();
         Set<BlockPos> seen = new HashSet<>();
@@ -244,8 +239,6 @@ public class FluidTankBlockEntity extends SmartBlockEntity implements IHaveGoggl
         }
         return parts;
     }
-
-    // ---- tooltip and saving ------------------------------------------------------------------------------------
 
     @Override
     public boolean addToGoggleTooltip(List<Component> tooltip, boolean isPlayerSneaking) {

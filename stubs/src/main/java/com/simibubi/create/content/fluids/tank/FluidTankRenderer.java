@@ -15,6 +15,5 @@ public class FluidTankRenderer extends SafeBlockEntityRenderer<FluidTankBlockEnt
     protected void renderSafe(FluidTankBlockEntity be, float partialTicks, PoseStack ms, MultiBufferSource buffer,
                               int light, int overlay) {
         if (!be.isController()) return;
-        // The fluid surface would be drawn here; the stand-in draws nothing of its own.
     }
 }

@@ -32,7 +32,6 @@ public class KineticBlockEntity extends SmartBlockEntity implements IHaveGoggleI
         return speed;
     }
 
-    /** What Create's kinetic network does when rotation reaches this block. */
     public void setSpeed(float speed) {
         float previous = this.speed;
         this.speed = speed;
@@ -43,7 +42,6 @@ public class KineticBlockEntity extends SmartBlockEntity implements IHaveGoggleI
         setChanged();
     }
 
-    /** Stress impact per rpm, from BlockStressValues.IMPACTS. */
     public float calculateStressApplied() {
         return (float) BlockStressValues.getImpact(getBlockState().getBlock());
     }
@@ -71,7 +69,6 @@ public class KineticBlockEntity extends SmartBlockEntity implements IHaveGoggleI
         return true;
     }
 
-    /** Changes the block state in place, keeping the block entity's speed. */
     public static void switchToBlockState(Level world, BlockPos pos, BlockState state) {
         if (world.isClientSide) return;
         float speed = world.getBlockEntity(pos) instanceof KineticBlockEntity kbe ? kbe.speed : 0;

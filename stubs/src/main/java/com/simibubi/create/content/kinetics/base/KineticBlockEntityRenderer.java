@@ -18,7 +18,6 @@ public class KineticBlockEntityRenderer<T extends KineticBlockEntity> extends Sa
     protected void renderSafe(T be, float partialTicks, PoseStack ms, MultiBufferSource buffer, int light, int overlay) {
     }
 
-    /** Angle in radians: game time * speed * 3/10 degrees, as a turning shaft shows. */
     public static float getAngleForBe(KineticBlockEntity be, BlockPos pos, Direction.Axis axis) {
         float time = be.getLevel() == null ? 0 : be.getLevel().getGameTime();
         float degrees = (time * be.getSpeed() * 3f / 10) % 360;

@@ -57,7 +57,6 @@ public class BasinBlockEntity extends SmartBlockEntity {
         behaviours.add(outputTank);
     }
 
-    /** Items go in and out through the input inventory; fluids fill the input tanks and drain outputs first. */
     public static void registerCapabilities(RegisterCapabilitiesEvent event) {
         event.registerBlockEntity(Capabilities.ItemHandler.BLOCK, AllBlockEntityTypes.BASIN.get(),
             (be, side) -> be.inputInventory);
@@ -109,7 +108,6 @@ public class BasinBlockEntity extends SmartBlockEntity {
         outputInventory.deserializeNBT(registries, tag.getCompound("OutputItems"));
     }
 
-    /** Drops both inventories when the basin is broken. */
     @Override
     public void destroy() {
         super.destroy();

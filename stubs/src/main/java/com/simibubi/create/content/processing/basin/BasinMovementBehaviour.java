@@ -27,7 +27,6 @@ public class BasinMovementBehaviour implements MovementBehaviour {
         return true;
     }
 
-    /** Nothing to do while the basin stays upright (tipping it over is not modelled). */
     @Override
     public void tick(MovementContext context) {
         MovementBehaviour.super.tick(context);

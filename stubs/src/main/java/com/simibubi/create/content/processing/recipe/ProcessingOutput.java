@@ -23,7 +23,6 @@ public class ProcessingOutput {
         return chance;
     }
 
-    /** Each item of the stack survives with the chance; a chance of 1 keeps the whole stack. */
     public ItemStack rollOutput(RandomSource random) {
         int count = stack.getCount();
         if (chance < 1)

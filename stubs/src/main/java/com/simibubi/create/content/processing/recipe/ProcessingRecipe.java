@@ -42,7 +42,6 @@ public abstract class ProcessingRecipe<I extends RecipeInput> implements Recipe<
         this.requiredHeat = params.requiredHeat;
     }
 
-    /** Warns about parts this recipe type does not support (run by the serializer once the recipe is built). */
     protected void validate() {
         int[][] counts = {{ingredients.size(), getMaxInputCount()}, {results.size(), getMaxOutputCount()},
             {fluidIngredients.size(), getMaxFluidInputCount()}, {fluidResults.size(), getMaxFluidOutputCount()},

@@ -17,7 +17,6 @@ public abstract class StandardProcessingRecipe<I extends RecipeInput> extends Pr
         R create(ProcessingRecipeParams params);
     }
 
-    /** Reads ingredients, results, processing_time and heat_requirement, then builds the recipe through the factory. */
     public static class Serializer<R extends StandardProcessingRecipe<?>> implements RecipeSerializer<R> {
         private final Factory<R> factory;
 

@@ -34,7 +34,6 @@ public class DisplayLinkBlockEntity extends SmartBlockEntity {
         return sourceConfig;
     }
 
-    /** The block the link is attached to. */
     public BlockPos getSourcePosition() {
         return worldPosition.relative(getBlockState().getValue(DisplayLinkBlock.FACING).getOpposite());
     }

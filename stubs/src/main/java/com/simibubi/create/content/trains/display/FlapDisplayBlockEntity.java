@@ -19,12 +19,10 @@ public class FlapDisplayBlockEntity extends KineticBlockEntity {
         super(type, pos, state);
     }
 
-    /** Characters of width 3.5 px that fit the display's width in pixels, less the borders. */
     public int getMaxCharCount() {
         return (int) ((xSize * 16f - 2f - 4f) / 3.5f);
     }
 
-    /** One layout per line: two lines per block of height. */
     public List<FlapDisplayLayout> getLines() {
         while (lines.size() < ySize * 2) lines.add(new FlapDisplayLayout(getMaxCharCount()));
         return lines;

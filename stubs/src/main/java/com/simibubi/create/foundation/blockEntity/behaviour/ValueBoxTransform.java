@@ -12,7 +12,6 @@ public abstract class ValueBoxTransform {
         return true;
     }
 
-    /** A slot on one side at a time; getSouthLocation is turned to the current side. */
     public abstract static class Sided extends ValueBoxTransform {
         protected Direction direction = Direction.UP;
 

@@ -7,7 +7,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import net.minecraft.resources.ResourceLocation;
 
 public final class PartialModel {
-    /** Every partial made so far, by model location. */
     public static final Map<ResourceLocation, PartialModel> ALL = new ConcurrentHashMap<>();
 
     private final ResourceLocation modelLocation;

@@ -11,14 +11,12 @@ import net.minecraft.world.level.block.state.BlockState;
 import org.joml.Vector3d;
 
 public interface BlockSubLevelCollisionCallback {
-    /** The velocity change the hit gives the sub-level, and whether the callback handled the hit. */
     record CollisionResult(Vector3d velocityChange, boolean handled) {
         public static final CollisionResult NONE = new CollisionResult(new Vector3d(), false);
     }
 
     CollisionResult sable$onCollision(ServerLevel level, BlockPos pos, BlockState state, Vector3d motion);
 
-    /** As a collision would: runs the callback of the block at pos, if it has one; otherwise NONE. */
     static CollisionResult collide(ServerLevel level, BlockPos pos, Vector3d motion) {
         BlockState state = level.getBlockState(pos);
         if (state.getBlock() instanceof BlockWithSubLevelCollisionCallback block && block.sable$getCallback() != null) {

@@ -71,7 +71,6 @@ public abstract class BlockEntity {
         remove = false;
     }
 
-    /** NeoForge: called once the block entity is in a level. */
     public void onLoad() {
     }
 
@@ -97,13 +96,11 @@ public abstract class BlockEntity {
         return new CompoundTag();
     }
 
-    /** NeoForge: data kept with the block entity for other mods, saved under "NeoForgeData". */
     public CompoundTag getPersistentData() {
         if (persistentData == null) persistentData = new CompoundTag();
         return persistentData;
     }
 
-    /** NeoForge: tells the level that capabilities at this position must be looked up again. */
     public void invalidateCapabilities() {
         if (level != null) level.invalidateCapabilities(worldPosition);
     }

@@ -27,7 +27,6 @@ public class DispenserBlockEntity extends BlockEntity {
         setChanged();
     }
 
-    /** A random non-empty slot, or -1. */
     public int getRandomSlot(RandomSource random) {
         int chosen = -1, seen = 0;
         for (int i = 0; i < items.size(); i++) {
@@ -36,7 +35,6 @@ public class DispenserBlockEntity extends BlockEntity {
         return chosen;
     }
 
-    /** Puts the stack into the first empty slot; returns what did not fit. */
     public ItemStack insertItem(ItemStack stack) {
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).isEmpty()) {

@@ -42,7 +42,6 @@ public abstract class PlayerInteractEvent extends Event {
 
     public void setCancellationResult(InteractionResult result) { this.cancellationResult = result; }
 
-    /** Posted when a player right-clicks a block; cancelled, neither the block nor the item is used. */
     public static class RightClickBlock extends PlayerInteractEvent implements ICancellableEvent {
         public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, BlockHitResult hitVec) {
             super(player, hand, pos, hitVec.getDirection());

@@ -12,7 +12,6 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.world.level.block.state.BlockState;
 
 public abstract class AnimatedKinetics implements IDrawable {
-    /** One line per element drawn: what, then its transforms. */
     public static final List<String> DRAWN = Collections.synchronizedList(new ArrayList<>());
 
     public static float getCurrentAngle() {
@@ -37,7 +36,6 @@ public abstract class AnimatedKinetics implements IDrawable {
         return 50;
     }
 
-    /** A block or partial to draw, with its transforms. */
     public static final class Element {
         private final StringBuilder description;
 

@@ -59,7 +59,6 @@ public class FilteringBehaviour extends BlockEntityBehaviour {
         return filter.isEmpty() || ItemStack.isSameItem(filter, stack);
     }
 
-    /** A fluid passes an empty filter, or a filter bucket holding that fluid. */
     public boolean test(FluidStack stack) {
         return filter.isEmpty()
             || filter.getItem() instanceof BucketItem bucket && bucket.content == stack.getFluid();

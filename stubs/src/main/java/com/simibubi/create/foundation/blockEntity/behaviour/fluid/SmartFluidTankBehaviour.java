@@ -64,7 +64,6 @@ public class SmartFluidTankBehaviour extends BlockEntityBehaviour {
             tanks[i].readFromNBT(registries, list.getCompound(i));
     }
 
-    /** Fills a tank already holding the fluid first , else an empty one. */
     private final class Handler implements IFluidHandler {
         @Override
         public int getTanks() {
