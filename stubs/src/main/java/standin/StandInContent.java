@@ -17,46 +17,46 @@ import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
 final class StandInContent {
-    private StandInContent() {}
+	private StandInContent() {}
 
-    static void beforeMod(IEventBus modBus) {
-        Create.init(modBus);
-        Northstar.register(modBus);
-    }
+	static void beforeMod(IEventBus modBus) {
+		Create.init(modBus);
+		Northstar.register(modBus);
+	}
 
-    static List<Game.RegistryStage> stages() {
-        return List.of(
-                new Game.RegistryStage(NeoForgeRegistries.Keys.FLUID_TYPES, NeoForgeRegistries.FLUID_TYPES, () -> {}),
-                new Game.RegistryStage(Registries.FLUID, BuiltInRegistries.FLUID, () -> init("net.minecraft.world.level.material.Fluids")),
-                new Game.RegistryStage(Registries.BLOCK, BuiltInRegistries.BLOCK, () -> {
-                    init("net.minecraft.world.level.block.Blocks");
-                    AllBlocks.register();
-                }),
-                new Game.RegistryStage(Registries.ENTITY_TYPE, BuiltInRegistries.ENTITY_TYPE, () -> init("net.minecraft.world.entity.EntityType")),
-                new Game.RegistryStage(Registries.ITEM, BuiltInRegistries.ITEM, () -> {
-                    init("net.minecraft.world.item.Items");
-                    AllItems.register();
-                }),
-                new Game.RegistryStage(Registries.BLOCK_ENTITY_TYPE, BuiltInRegistries.BLOCK_ENTITY_TYPE, () -> {
-                    init("net.minecraft.world.level.block.entity.BlockEntityType");
-                    AllBlockEntityTypes.register();
-                }),
-                new Game.RegistryStage(Registries.CREATIVE_MODE_TAB, BuiltInRegistries.CREATIVE_MODE_TAB, () -> {}),
-                new Game.RegistryStage(Registries.RECIPE_TYPE, BuiltInRegistries.RECIPE_TYPE, () -> init("net.minecraft.world.item.crafting.RecipeType")),
-                new Game.RegistryStage(Registries.RECIPE_SERIALIZER, BuiltInRegistries.RECIPE_SERIALIZER,
-                        () -> init("net.minecraft.world.item.crafting.RecipeSerializer")),
-                new Game.RegistryStage(CreateRegistries.DISPLAY_SOURCE, CreateBuiltInRegistries.DISPLAY_SOURCE, () -> {}));
-    }
+	static List<Game.RegistryStage> stages() {
+		return List.of(
+				new Game.RegistryStage(NeoForgeRegistries.Keys.FLUID_TYPES, NeoForgeRegistries.FLUID_TYPES, () -> {}),
+				new Game.RegistryStage(Registries.FLUID, BuiltInRegistries.FLUID, () -> init("net.minecraft.world.level.material.Fluids")),
+				new Game.RegistryStage(Registries.BLOCK, BuiltInRegistries.BLOCK, () -> {
+					init("net.minecraft.world.level.block.Blocks");
+					AllBlocks.register();
+				}),
+				new Game.RegistryStage(Registries.ENTITY_TYPE, BuiltInRegistries.ENTITY_TYPE, () -> init("net.minecraft.world.entity.EntityType")),
+				new Game.RegistryStage(Registries.ITEM, BuiltInRegistries.ITEM, () -> {
+					init("net.minecraft.world.item.Items");
+					AllItems.register();
+				}),
+				new Game.RegistryStage(Registries.BLOCK_ENTITY_TYPE, BuiltInRegistries.BLOCK_ENTITY_TYPE, () -> {
+					init("net.minecraft.world.level.block.entity.BlockEntityType");
+					AllBlockEntityTypes.register();
+				}),
+				new Game.RegistryStage(Registries.CREATIVE_MODE_TAB, BuiltInRegistries.CREATIVE_MODE_TAB, () -> {}),
+				new Game.RegistryStage(Registries.RECIPE_TYPE, BuiltInRegistries.RECIPE_TYPE, () -> init("net.minecraft.world.item.crafting.RecipeType")),
+				new Game.RegistryStage(Registries.RECIPE_SERIALIZER, BuiltInRegistries.RECIPE_SERIALIZER,
+						() -> init("net.minecraft.world.item.crafting.RecipeSerializer")),
+				new Game.RegistryStage(CreateRegistries.DISPLAY_SOURCE, CreateBuiltInRegistries.DISPLAY_SOURCE, () -> {}));
+	}
 
-    static void clientSetup() {
-        PonderIndex.registerAll();
-    }
+	static void clientSetup() {
+		PonderIndex.registerAll();
+	}
 
-    private static void init(String className) {
-        try {
-            Class.forName(className, true, StandInContent.class.getClassLoader());
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException("Missing stand-in " + className, e);
-        }
-    }
+	private static void init(String className) {
+		try {
+			Class.forName(className, true, StandInContent.class.getClassLoader());
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException("Missing stand-in " + className, e);
+		}
+	}
 }

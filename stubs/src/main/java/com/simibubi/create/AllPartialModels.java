@@ -4,9 +4,9 @@ package com.simibubi.create;
 import dev.engine_room.flywheel.lib.model.baked.PartialModel;
 
 public final class AllPartialModels {
-    public static final PartialModel BOILER_GAUGE = PartialModel.of(Create.asResource("block/steam_engine/gauge"));
-    public static final PartialModel BOILER_GAUGE_DIAL = PartialModel.of(Create.asResource("block/steam_engine/gauge_dial"));
+	public static final PartialModel BOILER_GAUGE = PartialModel.of(Create.asResource("block/steam_engine/gauge"));
+	public static final PartialModel BOILER_GAUGE_DIAL = PartialModel.of(Create.asResource("block/steam_engine/gauge_dial"));
 
-    private AllPartialModels() {
-    }
+	private AllPartialModels() {
+	}
 }

@@ -14,26 +14,26 @@ import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 
 public final class Create {
-    public static final String ID = "create";
+	public static final String ID = "create";
 
-    private Create() {
-    }
+	private Create() {
+	}
 
-    public static ResourceLocation asResource(String path) {
-        return ResourceLocation.fromNamespaceAndPath(ID, path);
-    }
+	public static ResourceLocation asResource(String path) {
+		return ResourceLocation.fromNamespaceAndPath(ID, path);
+	}
 
-    public static void init(IEventBus modBus) {
-        modBus.addListener(Create::registerCapabilities);
-        modBus.addListener(Create::commonSetup);
-    }
+	public static void init(IEventBus modBus) {
+		modBus.addListener(Create::registerCapabilities);
+		modBus.addListener(Create::commonSetup);
+	}
 
-    private static void registerCapabilities(RegisterCapabilitiesEvent event) {
-        FluidTankBlockEntity.registerCapabilities(event);
-        BasinBlockEntity.registerCapabilities(event);
-    }
+	private static void registerCapabilities(RegisterCapabilitiesEvent event) {
+		FluidTankBlockEntity.registerCapabilities(event);
+		BasinBlockEntity.registerCapabilities(event);
+	}
 
-    private static void commonSetup(FMLCommonSetupEvent event) {
-        MovementBehaviour.REGISTRY.register(AllBlocks.BASIN.get(), new BasinMovementBehaviour());
-    }
+	private static void commonSetup(FMLCommonSetupEvent event) {
+		MovementBehaviour.REGISTRY.register(AllBlocks.BASIN.get(), new BasinMovementBehaviour());
+	}
 }

@@ -11,27 +11,27 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 public class RegistryAccess implements HolderLookup.Provider {
-    public static final RegistryAccess SERVER = new RegistryAccess();
-    private final Map<ResourceLocation, Registry<?>> registries = new LinkedHashMap<>();
+	public static final RegistryAccess SERVER = new RegistryAccess();
+	private final Map<ResourceLocation, Registry<?>> registries = new LinkedHashMap<>();
 
-    public <T> Registry<T> addRegistry(Registry<T> registry) {
-        registries.put(registry.key().location(), registry);
-        return registry;
-    }
+	public <T> Registry<T> addRegistry(Registry<T> registry) {
+		registries.put(registry.key().location(), registry);
+		return registry;
+	}
 
-    @SuppressWarnings("unchecked")
-    public <T> Optional<Registry<T>> registry(ResourceKey<? extends Registry<? extends T>> key) {
-        Registry<?> registry = registries.get(key.location());
-        if (registry == null) registry = BuiltInRegistries.REGISTRY.getOptional(key.location()).orElse(null);
-        return Optional.ofNullable((Registry<T>) registry);
-    }
+	@SuppressWarnings("unchecked")
+	public <T> Optional<Registry<T>> registry(ResourceKey<? extends Registry<? extends T>> key) {
+		Registry<?> registry = registries.get(key.location());
+		if (registry == null) registry = BuiltInRegistries.REGISTRY.getOptional(key.location()).orElse(null);
+		return Optional.ofNullable((Registry<T>) registry);
+	}
 
-    public <T> Registry<T> registryOrThrow(ResourceKey<? extends Registry<? extends T>> key) {
-        return this.<T>registry(key).orElseThrow(() -> new IllegalStateException("Missing registry: " + key.location()));
-    }
+	public <T> Registry<T> registryOrThrow(ResourceKey<? extends Registry<? extends T>> key) {
+		return this.<T>registry(key).orElseThrow(() -> new IllegalStateException("Missing registry: " + key.location()));
+	}
 
-    @Override
-    public <T> Optional<Registry<T>> lookup(ResourceKey<? extends Registry<? extends T>> registryKey) {
-        return registry(registryKey);
-    }
+	@Override
+	public <T> Optional<Registry<T>> lookup(ResourceKey<? extends Registry<? extends T>> registryKey) {
+		return registry(registryKey);
+	}
 }

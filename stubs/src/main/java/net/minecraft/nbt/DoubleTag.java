@@ -2,23 +2,23 @@
 package net.minecraft.nbt;
 
 public final class DoubleTag extends NumericTag {
-    private final double value;
+	private final double value;
 
-    private DoubleTag(double value) {
-        this.value = value;
-    }
+	private DoubleTag(double value) {
+		this.value = value;
+	}
 
-    public static DoubleTag valueOf(double value) {
-        return new DoubleTag(value);
-    }
+	public static DoubleTag valueOf(double value) {
+		return new DoubleTag(value);
+	}
 
-    @Override
-    public Number getAsNumber() {
-        return value;
-    }
+	@Override
+	public Number getAsNumber() {
+		return value;
+	}
 
-    @Override
-    public byte getId() {
-        return TAG_DOUBLE;
-    }
+	@Override
+	public byte getId() {
+		return TAG_DOUBLE;
+	}
 }

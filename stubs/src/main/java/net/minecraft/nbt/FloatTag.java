@@ -2,23 +2,23 @@
 package net.minecraft.nbt;
 
 public final class FloatTag extends NumericTag {
-    private final float value;
+	private final float value;
 
-    private FloatTag(float value) {
-        this.value = value;
-    }
+	private FloatTag(float value) {
+		this.value = value;
+	}
 
-    public static FloatTag valueOf(float value) {
-        return new FloatTag(value);
-    }
+	public static FloatTag valueOf(float value) {
+		return new FloatTag(value);
+	}
 
-    @Override
-    public Number getAsNumber() {
-        return value;
-    }
+	@Override
+	public Number getAsNumber() {
+		return value;
+	}
 
-    @Override
-    public byte getId() {
-        return TAG_FLOAT;
-    }
+	@Override
+	public byte getId() {
+		return TAG_FLOAT;
+	}
 }

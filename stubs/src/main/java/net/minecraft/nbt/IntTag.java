@@ -2,23 +2,23 @@
 package net.minecraft.nbt;
 
 public final class IntTag extends NumericTag {
-    private final int value;
+	private final int value;
 
-    private IntTag(int value) {
-        this.value = value;
-    }
+	private IntTag(int value) {
+		this.value = value;
+	}
 
-    public static IntTag valueOf(int value) {
-        return new IntTag(value);
-    }
+	public static IntTag valueOf(int value) {
+		return new IntTag(value);
+	}
 
-    @Override
-    public Number getAsNumber() {
-        return value;
-    }
+	@Override
+	public Number getAsNumber() {
+		return value;
+	}
 
-    @Override
-    public byte getId() {
-        return TAG_INT;
-    }
+	@Override
+	public byte getId() {
+		return TAG_INT;
+	}
 }

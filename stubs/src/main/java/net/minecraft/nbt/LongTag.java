@@ -2,23 +2,23 @@
 package net.minecraft.nbt;
 
 public final class LongTag extends NumericTag {
-    private final long value;
+	private final long value;
 
-    private LongTag(long value) {
-        this.value = value;
-    }
+	private LongTag(long value) {
+		this.value = value;
+	}
 
-    public static LongTag valueOf(long value) {
-        return new LongTag(value);
-    }
+	public static LongTag valueOf(long value) {
+		return new LongTag(value);
+	}
 
-    @Override
-    public Number getAsNumber() {
-        return value;
-    }
+	@Override
+	public Number getAsNumber() {
+		return value;
+	}
 
-    @Override
-    public byte getId() {
-        return TAG_LONG;
-    }
+	@Override
+	public byte getId() {
+		return TAG_LONG;
+	}
 }

@@ -2,23 +2,23 @@
 package net.minecraft.nbt;
 
 public interface Tag {
-    byte TAG_END = 0;
-    byte TAG_BYTE = 1;
-    byte TAG_SHORT = 2;
-    byte TAG_INT = 3;
-    byte TAG_LONG = 4;
-    byte TAG_FLOAT = 5;
-    byte TAG_DOUBLE = 6;
-    byte TAG_STRING = 8;
-    byte TAG_LIST = 9;
-    byte TAG_COMPOUND = 10;
-    int TAG_ANY_NUMERIC = 99;
+	byte TAG_END = 0;
+	byte TAG_BYTE = 1;
+	byte TAG_SHORT = 2;
+	byte TAG_INT = 3;
+	byte TAG_LONG = 4;
+	byte TAG_FLOAT = 5;
+	byte TAG_DOUBLE = 6;
+	byte TAG_STRING = 8;
+	byte TAG_LIST = 9;
+	byte TAG_COMPOUND = 10;
+	int TAG_ANY_NUMERIC = 99;
 
-    byte getId();
+	byte getId();
 
-    Tag copy();
+	Tag copy();
 
-    default String getAsString() {
-        return toString();
-    }
+	default String getAsString() {
+		return toString();
+	}
 }

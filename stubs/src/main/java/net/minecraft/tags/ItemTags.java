@@ -6,12 +6,12 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 
 public final class ItemTags {
-    public static final TagKey<Item> SAND = create("sand");
+	public static final TagKey<Item> SAND = create("sand");
 
-    private ItemTags() {
-    }
+	private ItemTags() {
+	}
 
-    private static TagKey<Item> create(String name) {
-        return TagKey.create(Registries.ITEM, ResourceLocation.withDefaultNamespace(name));
-    }
+	private static TagKey<Item> create(String name) {
+		return TagKey.create(Registries.ITEM, ResourceLocation.withDefaultNamespace(name));
+	}
 }

@@ -6,12 +6,12 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public final class Containers {
-    private Containers() {
-    }
+	private Containers() {
+	}
 
-    public static void dropItemStack(Level level, double x, double y, double z, ItemStack stack) {
-        if (!stack.isEmpty()) {
-            level.addFreshEntity(new ItemEntity(level, x, y, z, stack.split(stack.getCount())));
-        }
-    }
+	public static void dropItemStack(Level level, double x, double y, double z, ItemStack stack) {
+		if (!stack.isEmpty()) {
+			level.addFreshEntity(new ItemEntity(level, x, y, z, stack.split(stack.getCount())));
+		}
+	}
 }

@@ -16,26 +16,26 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
 
 public final class NorthstarRegistries {
-    public static final ResourceKey<Registry<PlanetDimension>> PLANET_DIMENSION =
-            ResourceKey.createRegistryKey(ResourceLocation.fromNamespaceAndPath(Northstar.MOD_ID, "planet_dimension"));
-    public static final Registry<PlanetDimension> PLANETS = new Registry<>(PLANET_DIMENSION);
-    public static final ResourceKey<Level> MARS = ResourceKey.create(Registries.DIMENSION, ResourceLocation.fromNamespaceAndPath(Northstar.MOD_ID, "mars"));
+	public static final ResourceKey<Registry<PlanetDimension>> PLANET_DIMENSION =
+			ResourceKey.createRegistryKey(ResourceLocation.fromNamespaceAndPath(Northstar.MOD_ID, "planet_dimension"));
+	public static final Registry<PlanetDimension> PLANETS = new Registry<>(PLANET_DIMENSION);
+	public static final ResourceKey<Level> MARS = ResourceKey.create(Registries.DIMENSION, ResourceLocation.fromNamespaceAndPath(Northstar.MOD_ID, "mars"));
 
-    private NorthstarRegistries() {
-    }
+	private NorthstarRegistries() {
+	}
 
-    public static synchronized void registerPlanets() {
-        if (PLANETS.containsKey(ResourceLocation.fromNamespaceAndPath(Northstar.MOD_ID, "earth"))) {
-            return;
-        }
-        RegistryAccess.SERVER.addRegistry(PLANETS);
-        planet("earth", Level.OVERWORLD, new Atmosphere(NorthstarFluids.OXYGEN.getSource(), new CompoundTag(), 10, 1, 0), 1, 15);
-        planet("mars", MARS, new Atmosphere(NorthstarFluids.CARBON.getSource(), new CompoundTag(), 10, 0.01F, 0.2F), 0.38F, -60);
-    }
+	public static synchronized void registerPlanets() {
+		if (PLANETS.containsKey(ResourceLocation.fromNamespaceAndPath(Northstar.MOD_ID, "earth"))) {
+			return;
+		}
+		RegistryAccess.SERVER.addRegistry(PLANETS);
+		planet("earth", Level.OVERWORLD, new Atmosphere(NorthstarFluids.OXYGEN.getSource(), new CompoundTag(), 10, 1, 0), 1, 15);
+		planet("mars", MARS, new Atmosphere(NorthstarFluids.CARBON.getSource(), new CompoundTag(), 10, 0.01F, 0.2F), 0.38F, -60);
+	}
 
-    private static void planet(String name, ResourceKey<Level> dimension, Atmosphere atmosphere, float gravity, float temperature) {
-        ResourceLocation id = ResourceLocation.fromNamespaceAndPath(Northstar.MOD_ID, name);
-        Registry.register(PLANETS, id, new PlanetDimension(id, name, dimension, null, null, false, atmosphere,
-                gravity, temperature, temperature, 0, 1, 0, 0, 0, 0));
-    }
+	private static void planet(String name, ResourceKey<Level> dimension, Atmosphere atmosphere, float gravity, float temperature) {
+		ResourceLocation id = ResourceLocation.fromNamespaceAndPath(Northstar.MOD_ID, name);
+		Registry.register(PLANETS, id, new PlanetDimension(id, name, dimension, null, null, false, atmosphere,
+				gravity, temperature, temperature, 0, 1, 0, 0, 0, 0));
+	}
 }

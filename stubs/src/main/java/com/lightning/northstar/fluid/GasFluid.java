@@ -5,15 +5,15 @@ import net.minecraft.world.level.material.FluidState;
 import net.neoforged.neoforge.fluids.BaseFlowingFluid;
 
 public class GasFluid extends BaseFlowingFluid {
-    private final boolean source;
+	private final boolean source;
 
-    public GasFluid(Properties properties, boolean source) {
-        super(properties);
-        this.source = source;
-    }
+	public GasFluid(Properties properties, boolean source) {
+		super(properties);
+		this.source = source;
+	}
 
-    @Override
-    public boolean isSource(FluidState state) {
-        return source;
-    }
+	@Override
+	public boolean isSource(FluidState state) {
+		return source;
+	}
 }

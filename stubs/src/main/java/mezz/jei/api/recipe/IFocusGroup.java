@@ -2,6 +2,6 @@
 package mezz.jei.api.recipe;
 
 public interface IFocusGroup {
-    IFocusGroup EMPTY = new IFocusGroup() {
-    };
+	IFocusGroup EMPTY = new IFocusGroup() {
+	};
 }

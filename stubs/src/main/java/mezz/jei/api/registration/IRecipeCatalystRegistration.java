@@ -5,5 +5,5 @@ import mezz.jei.api.recipe.RecipeType;
 import net.minecraft.world.level.ItemLike;
 
 public interface IRecipeCatalystRegistration {
-    void addRecipeCatalysts(RecipeType<?> recipeType, ItemLike... ingredients);
+	void addRecipeCatalysts(RecipeType<?> recipeType, ItemLike... ingredients);
 }

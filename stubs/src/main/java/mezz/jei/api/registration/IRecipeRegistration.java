@@ -7,7 +7,7 @@ import mezz.jei.api.helpers.IJeiHelpers;
 import mezz.jei.api.recipe.RecipeType;
 
 public interface IRecipeRegistration {
-    <T> void addRecipes(RecipeType<T> recipeType, List<T> recipes);
+	<T> void addRecipes(RecipeType<T> recipeType, List<T> recipes);
 
-    IJeiHelpers getJeiHelpers();
+	IJeiHelpers getJeiHelpers();
 }

@@ -4,12 +4,12 @@ package net.createmod.catnip.lang;
 import net.minecraft.ChatFormatting;
 
 public final class FontHelper {
-    private FontHelper() {
-    }
+	private FontHelper() {
+	}
 
-    public record Palette(ChatFormatting primary, ChatFormatting highlight) {
-        public static Palette ofColors(ChatFormatting primary, ChatFormatting highlight) {
-            return new Palette(primary, highlight);
-        }
-    }
+	public record Palette(ChatFormatting primary, ChatFormatting highlight) {
+		public static Palette ofColors(ChatFormatting primary, ChatFormatting highlight) {
+			return new Palette(primary, highlight);
+		}
+	}
 }

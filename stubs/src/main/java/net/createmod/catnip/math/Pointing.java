@@ -2,8 +2,8 @@
 package net.createmod.catnip.math;
 
 public enum Pointing {
-    UP,
-    LEFT,
-    DOWN,
-    RIGHT
+	UP,
+	LEFT,
+	DOWN,
+	RIGHT
 }

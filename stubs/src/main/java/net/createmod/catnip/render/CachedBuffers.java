@@ -5,10 +5,10 @@ import dev.engine_room.flywheel.lib.model.baked.PartialModel;
 import net.minecraft.world.level.block.state.BlockState;
 
 public final class CachedBuffers {
-    private CachedBuffers() {
-    }
+	private CachedBuffers() {
+	}
 
-    public static SuperByteBuffer partial(PartialModel partial, BlockState referenceState) {
-        return new SuperByteBuffer(partial, referenceState);
-    }
+	public static SuperByteBuffer partial(PartialModel partial, BlockState referenceState) {
+		return new SuperByteBuffer(partial, referenceState);
+	}
 }

@@ -15,61 +15,61 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.state.BlockState;
 
 public final class PonderScene {
-    public record Step(int tick, String action, String detail) {
-    }
+	public record Step(int tick, String action, String detail) {
+	}
 
-    public final String namespace;
-    public final ResourceLocation schematic;
-    public final List<ResourceLocation> components;
-    public String id;
-    public String title;
-    public int basePlateX;
-    public int basePlateZ;
-    public int basePlateSize = 5;
-    public float offsetY;
-    public float scale = 1;
-    public boolean finished;
-    public int ticks;
-    public final List<Integer> keyframes = new ArrayList<>();
-    public final List<Step> steps = new ArrayList<>();
-    public final List<TextElementBuilder> captions = new ArrayList<>();
-    public final List<InputElementBuilder> controls = new ArrayList<>();
-    public final Map<BlockPos, BlockState> blocks = new LinkedHashMap<>();
-    public final Map<BlockPos, CompoundTag> blockEntityNbt = new LinkedHashMap<>();
-    int links;
+	public final String namespace;
+	public final ResourceLocation schematic;
+	public final List<ResourceLocation> components;
+	public String id;
+	public String title;
+	public int basePlateX;
+	public int basePlateZ;
+	public int basePlateSize = 5;
+	public float offsetY;
+	public float scale = 1;
+	public boolean finished;
+	public int ticks;
+	public final List<Integer> keyframes = new ArrayList<>();
+	public final List<Step> steps = new ArrayList<>();
+	public final List<TextElementBuilder> captions = new ArrayList<>();
+	public final List<InputElementBuilder> controls = new ArrayList<>();
+	public final Map<BlockPos, BlockState> blocks = new LinkedHashMap<>();
+	public final Map<BlockPos, CompoundTag> blockEntityNbt = new LinkedHashMap<>();
+	int links;
 
-    public PonderScene(String namespace, ResourceLocation schematic, List<ResourceLocation> components) {
-        this.namespace = namespace;
-        this.schematic = schematic;
-        this.components = components;
-    }
+	public PonderScene(String namespace, ResourceLocation schematic, List<ResourceLocation> components) {
+		this.namespace = namespace;
+		this.schematic = schematic;
+		this.components = components;
+	}
 
-    public void record(String action, Object... detail) {
-        StringBuilder text = new StringBuilder();
-        for (Object part : detail) {
-            text.append(text.isEmpty() ? "" : " ").append(part);
-        }
-        steps.add(new Step(ticks, action, text.toString()));
-    }
+	public void record(String action, Object... detail) {
+		StringBuilder text = new StringBuilder();
+		for (Object part : detail) {
+			text.append(text.isEmpty() ? "" : " ").append(part);
+		}
+		steps.add(new Step(ticks, action, text.toString()));
+	}
 
-    public List<Step> steps(String action) {
-        return steps.stream().filter(step -> step.action().equals(action)).toList();
-    }
+	public List<Step> steps(String action) {
+		return steps.stream().filter(step -> step.action().equals(action)).toList();
+	}
 
-    public int addKeyframe() {
-        if (!keyframes.contains(ticks)) {
-            keyframes.add(ticks);
-        }
-        return ticks;
-    }
+	public int addKeyframe() {
+		if (!keyframes.contains(ticks)) {
+			keyframes.add(ticks);
+		}
+		return ticks;
+	}
 
-    public List<String> captionTexts() {
-        return captions.stream().map(caption -> caption.text).toList();
-    }
+	public List<String> captionTexts() {
+		return captions.stream().map(caption -> caption.text).toList();
+	}
 
-    @Override
-    public String toString() {
-        return namespace + ":" + id + " \"" + title + "\" (" + ticks + " ticks, " + keyframes.size() + " keyframes, "
-                + captions.size() + " captions)";
-    }
+	@Override
+	public String toString() {
+		return namespace + ":" + id + " \"" + title + "\" (" + ticks + " ticks, " + keyframes.size() + " keyframes, "
+				+ captions.size() + " captions)";
+	}
 }

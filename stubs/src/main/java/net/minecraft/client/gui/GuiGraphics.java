@@ -12,41 +12,41 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 
 public class GuiGraphics {
-    public final List<String> draws = new ArrayList<>();
-    private final PoseStack pose = new PoseStack();
+	public final List<String> draws = new ArrayList<>();
+	private final PoseStack pose = new PoseStack();
 
-    public PoseStack pose() {
-        return pose;
-    }
+	public PoseStack pose() {
+		return pose;
+	}
 
-    public int drawString(Font font, Component text, int x, int y, int color, boolean dropShadow) {
-        return drawString(font, text.getString(), x, y, color, dropShadow);
-    }
+	public int drawString(Font font, Component text, int x, int y, int color, boolean dropShadow) {
+		return drawString(font, text.getString(), x, y, color, dropShadow);
+	}
 
-    public int drawString(Font font, Component text, int x, int y, int color) {
-        return drawString(font, text, x, y, color, true);
-    }
+	public int drawString(Font font, Component text, int x, int y, int color) {
+		return drawString(font, text, x, y, color, true);
+	}
 
-    public int drawString(Font font, String text, int x, int y, int color, boolean dropShadow) {
-        draws.add("string " + x + "," + y + " " + text);
-        return x + font.width(text);
-    }
+	public int drawString(Font font, String text, int x, int y, int color, boolean dropShadow) {
+		draws.add("string " + x + "," + y + " " + text);
+		return x + font.width(text);
+	}
 
-    public int drawString(Font font, String text, int x, int y, int color) {
-        return drawString(font, text, x, y, color, true);
-    }
+	public int drawString(Font font, String text, int x, int y, int color) {
+		return drawString(font, text, x, y, color, true);
+	}
 
-    public void renderItem(ItemStack stack, int x, int y) {
-        draws.add("item " + x + "," + y + " " + stack.getItem());
-    }
+	public void renderItem(ItemStack stack, int x, int y) {
+		draws.add("item " + x + "," + y + " " + stack.getItem());
+	}
 
-    public void blit(ResourceLocation texture, int x, int y, int u, int v, int width, int height) {
-        draws.add("blit " + x + "," + y + " " + texture + " " + u + "," + v + " " + width + "x" + height);
-    }
+	public void blit(ResourceLocation texture, int x, int y, int u, int v, int width, int height) {
+		draws.add("blit " + x + "," + y + " " + texture + " " + u + "," + v + " " + width + "x" + height);
+	}
 
-    public void blit(ResourceLocation texture, int x, int y, float u, float v, int width, int height, int textureWidth,
-            int textureHeight) {
-        blit(texture, x, y, (int) u, (int) v, width, height);
-    }
+	public void blit(ResourceLocation texture, int x, int y, float u, float v, int width, int height, int textureWidth,
+			int textureHeight) {
+		blit(texture, x, y, (int) u, (int) v, width, height);
+	}
 
 }

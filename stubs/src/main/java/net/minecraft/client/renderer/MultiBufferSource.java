@@ -8,14 +8,14 @@ import java.util.Map;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
 public interface MultiBufferSource {
-    VertexConsumer getBuffer(RenderType renderType);
+	VertexConsumer getBuffer(RenderType renderType);
 
-    class Recorder implements MultiBufferSource {
-        public final Map<RenderType, VertexConsumer.Recorder> buffers = new LinkedHashMap<>();
+	class Recorder implements MultiBufferSource {
+		public final Map<RenderType, VertexConsumer.Recorder> buffers = new LinkedHashMap<>();
 
-        @Override
-        public VertexConsumer.Recorder getBuffer(RenderType renderType) {
-            return buffers.computeIfAbsent(renderType, type -> new VertexConsumer.Recorder());
-        }
-    }
+		@Override
+		public VertexConsumer.Recorder getBuffer(RenderType renderType) {
+			return buffers.computeIfAbsent(renderType, type -> new VertexConsumer.Recorder());
+		}
+	}
 }

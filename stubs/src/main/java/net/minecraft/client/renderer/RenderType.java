@@ -2,34 +2,34 @@
 package net.minecraft.client.renderer;
 
 public final class RenderType {
-    private static final RenderType SOLID = new RenderType("solid");
-    private static final RenderType CUTOUT = new RenderType("cutout");
-    private static final RenderType CUTOUT_MIPPED = new RenderType("cutout_mipped");
-    private static final RenderType TRANSLUCENT = new RenderType("translucent");
-    private final String name;
+	private static final RenderType SOLID = new RenderType("solid");
+	private static final RenderType CUTOUT = new RenderType("cutout");
+	private static final RenderType CUTOUT_MIPPED = new RenderType("cutout_mipped");
+	private static final RenderType TRANSLUCENT = new RenderType("translucent");
+	private final String name;
 
-    private RenderType(String name) {
-        this.name = name;
-    }
+	private RenderType(String name) {
+		this.name = name;
+	}
 
-    public static RenderType solid() {
-        return SOLID;
-    }
+	public static RenderType solid() {
+		return SOLID;
+	}
 
-    public static RenderType cutout() {
-        return CUTOUT;
-    }
+	public static RenderType cutout() {
+		return CUTOUT;
+	}
 
-    public static RenderType cutoutMipped() {
-        return CUTOUT_MIPPED;
-    }
+	public static RenderType cutoutMipped() {
+		return CUTOUT_MIPPED;
+	}
 
-    public static RenderType translucent() {
-        return TRANSLUCENT;
-    }
+	public static RenderType translucent() {
+		return TRANSLUCENT;
+	}
 
-    @Override
-    public String toString() {
-        return name;
-    }
+	@Override
+	public String toString() {
+		return name;
+	}
 }

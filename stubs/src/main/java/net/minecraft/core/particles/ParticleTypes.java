@@ -2,11 +2,11 @@
 package net.minecraft.core.particles;
 
 public final class ParticleTypes {
-    public static final SimpleParticleType EXPLOSION = new SimpleParticleType("explosion");
-    public static final SimpleParticleType EXPLOSION_EMITTER = new SimpleParticleType("explosion_emitter");
-    public static final SimpleParticleType CLOUD = new SimpleParticleType("cloud");
-    public static final SimpleParticleType SMOKE = new SimpleParticleType("smoke");
+	public static final SimpleParticleType EXPLOSION = new SimpleParticleType("explosion");
+	public static final SimpleParticleType EXPLOSION_EMITTER = new SimpleParticleType("explosion_emitter");
+	public static final SimpleParticleType CLOUD = new SimpleParticleType("cloud");
+	public static final SimpleParticleType SMOKE = new SimpleParticleType("smoke");
 
-    private ParticleTypes() {
-    }
+	private ParticleTypes() {
+	}
 }

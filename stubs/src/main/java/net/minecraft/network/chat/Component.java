@@ -8,39 +8,39 @@ import net.minecraft.network.chat.contents.PlainTextContents;
 import net.minecraft.network.chat.contents.TranslatableContents;
 
 public interface Component {
-    ComponentContents getContents();
+	ComponentContents getContents();
 
-    Style getStyle();
+	Style getStyle();
 
-    List<Component> getSiblings();
+	List<Component> getSiblings();
 
-    String getString();
+	String getString();
 
-    default MutableComponent copy() {
-        MutableComponent copy = new MutableComponent(getContents());
-        copy.setStyle(getStyle());
-        getSiblings().forEach(copy::append);
-        return copy;
-    }
+	default MutableComponent copy() {
+		MutableComponent copy = new MutableComponent(getContents());
+		copy.setStyle(getStyle());
+		getSiblings().forEach(copy::append);
+		return copy;
+	}
 
-    default MutableComponent plainCopy() {
-        return new MutableComponent(getContents());
-    }
+	default MutableComponent plainCopy() {
+		return new MutableComponent(getContents());
+	}
 
-    static MutableComponent literal(String text) {
-        return new MutableComponent(new PlainTextContents(text));
-    }
+	static MutableComponent literal(String text) {
+		return new MutableComponent(new PlainTextContents(text));
+	}
 
-    static MutableComponent empty() {
-        return literal("");
-    }
+	static MutableComponent empty() {
+		return literal("");
+	}
 
-    static MutableComponent translatable(String key) {
-        return new MutableComponent(new TranslatableContents(key, null, new Object[0]));
-    }
+	static MutableComponent translatable(String key) {
+		return new MutableComponent(new TranslatableContents(key, null, new Object[0]));
+	}
 
-    static MutableComponent translatable(String key, Object... args) {
-        return new MutableComponent(new TranslatableContents(key, null, args));
-    }
+	static MutableComponent translatable(String key, Object... args) {
+		return new MutableComponent(new TranslatableContents(key, null, args));
+	}
 
 }

@@ -7,17 +7,17 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.Level;
 
 public class ServerLevel extends Level {
-    public ServerLevel() {
-        this(Level.OVERWORLD);
-    }
+	public ServerLevel() {
+		this(Level.OVERWORLD);
+	}
 
-    public ServerLevel(ResourceKey<Level> dimension) {
-        super(dimension, false);
-    }
+	public ServerLevel(ResourceKey<Level> dimension) {
+		super(dimension, false);
+	}
 
-    public <T extends ParticleOptions> int sendParticles(T type, double x, double y, double z, int count,
-            double xOffset, double yOffset, double zOffset, double speed) {
-        particles.add(new Particle(type, x, y, z, count));
-        return count;
-    }
+	public <T extends ParticleOptions> int sendParticles(T type, double x, double y, double z, int count,
+			double xOffset, double yOffset, double zOffset, double speed) {
+		particles.add(new Particle(type, x, y, z, count));
+		return count;
+	}
 }

@@ -11,78 +11,78 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.phys.Vec3;
 
 public class DamageSource {
-    private final Holder<DamageType> type;
-    private final Entity causingEntity;
-    private final Entity directEntity;
-    private final Vec3 damageSourcePosition;
+	private final Holder<DamageType> type;
+	private final Entity causingEntity;
+	private final Entity directEntity;
+	private final Vec3 damageSourcePosition;
 
-    public DamageSource(Holder<DamageType> type, Entity directEntity, Entity causingEntity, Vec3 damageSourcePosition) {
-        this.type = type;
-        this.causingEntity = causingEntity;
-        this.directEntity = directEntity;
-        this.damageSourcePosition = damageSourcePosition;
-    }
+	public DamageSource(Holder<DamageType> type, Entity directEntity, Entity causingEntity, Vec3 damageSourcePosition) {
+		this.type = type;
+		this.causingEntity = causingEntity;
+		this.directEntity = directEntity;
+		this.damageSourcePosition = damageSourcePosition;
+	}
 
-    public DamageSource(Holder<DamageType> type, Entity directEntity, Entity causingEntity) {
-        this(type, directEntity, causingEntity, null);
-    }
+	public DamageSource(Holder<DamageType> type, Entity directEntity, Entity causingEntity) {
+		this(type, directEntity, causingEntity, null);
+	}
 
-    public DamageSource(Holder<DamageType> type, Vec3 damageSourcePosition) {
-        this(type, null, null, damageSourcePosition);
-    }
+	public DamageSource(Holder<DamageType> type, Vec3 damageSourcePosition) {
+		this(type, null, null, damageSourcePosition);
+	}
 
-    public DamageSource(Holder<DamageType> type, Entity entity) {
-        this(type, entity, entity);
-    }
+	public DamageSource(Holder<DamageType> type, Entity entity) {
+		this(type, entity, entity);
+	}
 
-    public DamageSource(Holder<DamageType> type) {
-        this(type, null, null, null);
-    }
+	public DamageSource(Holder<DamageType> type) {
+		this(type, null, null, null);
+	}
 
-    public DamageType type() {
-        return type.value();
-    }
+	public DamageType type() {
+		return type.value();
+	}
 
-    public Holder<DamageType> typeHolder() {
-        return type;
-    }
+	public Holder<DamageType> typeHolder() {
+		return type;
+	}
 
-    public String getMsgId() {
-        return type().msgId();
-    }
+	public String getMsgId() {
+		return type().msgId();
+	}
 
-    public Entity getEntity() {
-        return causingEntity;
-    }
+	public Entity getEntity() {
+		return causingEntity;
+	}
 
-    public Entity getDirectEntity() {
-        return directEntity;
-    }
+	public Entity getDirectEntity() {
+		return directEntity;
+	}
 
-    public Vec3 getSourcePosition() {
-        if (damageSourcePosition != null) {
-            return damageSourcePosition;
-        }
-        return directEntity != null ? directEntity.position() : null;
-    }
+	public Vec3 getSourcePosition() {
+		if (damageSourcePosition != null) {
+			return damageSourcePosition;
+		}
+		return directEntity != null ? directEntity.position() : null;
+	}
 
-    public boolean is(ResourceKey<DamageType> key) {
-        return type.unwrapKey().map(own -> own.location().equals(key.location())).orElse(false);
-    }
+	public boolean is(ResourceKey<DamageType> key) {
+		return type.unwrapKey().map(own -> own.location().equals(key.location())).orElse(false);
+	}
 
-    public boolean is(TagKey<DamageType> tag) {
-        return type.is(tag);
-    }
+	public boolean is(TagKey<DamageType> tag) {
+		return type.is(tag);
+	}
 
-    public Component getLocalizedDeathMessage(LivingEntity killed) {
-        String key = "death.attack." + getMsgId();
-        Entity killer = causingEntity != null ? causingEntity : directEntity;
-        return killer == null ? Component.translatable(key, killed.getDisplayName())
-                : Component.translatable(key + ".player", killed.getDisplayName(), killer.getDisplayName());
-    }
+	public Component getLocalizedDeathMessage(LivingEntity killed) {
+		String key = "death.attack." + getMsgId();
+		Entity killer = causingEntity != null ? causingEntity : directEntity;
+		return killer == null ? Component.translatable(key, killed.getDisplayName())
+				: Component.translatable(key + ".player", killed.getDisplayName(), killer.getDisplayName());
+	}
 
-    @Override
-    public String toString() {
-        return "DamageSource (" + getMsgId() + ")";
-    }
+	@Override
+	public String toString() {
+		return "DamageSource (" + getMsgId() + ")";
+	}
 }

@@ -9,35 +9,35 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Explosion;
 
 public class DamageSources {
-    private final RegistryAccess registries;
+	private final RegistryAccess registries;
 
-    public DamageSources(RegistryAccess registries) {
-        this.registries = registries;
-    }
+	public DamageSources(RegistryAccess registries) {
+		this.registries = registries;
+	}
 
-    public DamageSource source(ResourceKey<DamageType> key) {
-        return source(key, null, null);
-    }
+	public DamageSource source(ResourceKey<DamageType> key) {
+		return source(key, null, null);
+	}
 
-    public DamageSource source(ResourceKey<DamageType> key, Entity entity) {
-        return source(key, entity, entity);
-    }
+	public DamageSource source(ResourceKey<DamageType> key, Entity entity) {
+		return source(key, entity, entity);
+	}
 
-    public DamageSource source(ResourceKey<DamageType> key, Entity directEntity, Entity causingEntity) {
-        return new DamageSource(registries.registryOrThrow(Registries.DAMAGE_TYPE).getHolderOrThrow(key), directEntity, causingEntity);
-    }
+	public DamageSource source(ResourceKey<DamageType> key, Entity directEntity, Entity causingEntity) {
+		return new DamageSource(registries.registryOrThrow(Registries.DAMAGE_TYPE).getHolderOrThrow(key), directEntity, causingEntity);
+	}
 
-    public DamageSource generic() {
-        return source(DamageTypes.GENERIC);
-    }
+	public DamageSource generic() {
+		return source(DamageTypes.GENERIC);
+	}
 
-    public DamageSource explosion(Explosion explosion) {
-        return explosion == null ? explosion(null, null)
-                : explosion(explosion.getDirectSourceEntity(), explosion.getIndirectSourceEntity());
-    }
+	public DamageSource explosion(Explosion explosion) {
+		return explosion == null ? explosion(null, null)
+				: explosion(explosion.getDirectSourceEntity(), explosion.getIndirectSourceEntity());
+	}
 
-    public DamageSource explosion(Entity entity, Entity causingEntity) {
-        return source(causingEntity != null && entity != null ? DamageTypes.PLAYER_EXPLOSION : DamageTypes.EXPLOSION,
-                entity, causingEntity);
-    }
+	public DamageSource explosion(Entity entity, Entity causingEntity) {
+		return source(causingEntity != null && entity != null ? DamageTypes.PLAYER_EXPLOSION : DamageTypes.EXPLOSION,
+				entity, causingEntity);
+	}
 }

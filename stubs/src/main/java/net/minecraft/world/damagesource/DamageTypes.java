@@ -7,11 +7,11 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 public interface DamageTypes {
-    ResourceKey<DamageType> GENERIC = create("generic");
-    ResourceKey<DamageType> EXPLOSION = create("explosion");
-    ResourceKey<DamageType> PLAYER_EXPLOSION = create("player_explosion");
+	ResourceKey<DamageType> GENERIC = create("generic");
+	ResourceKey<DamageType> EXPLOSION = create("explosion");
+	ResourceKey<DamageType> PLAYER_EXPLOSION = create("player_explosion");
 
-    private static ResourceKey<DamageType> create(String path) {
-        return ResourceKey.create(Registries.DAMAGE_TYPE, ResourceLocation.withDefaultNamespace(path));
-    }
+	private static ResourceKey<DamageType> create(String path) {
+		return ResourceKey.create(Registries.DAMAGE_TYPE, ResourceLocation.withDefaultNamespace(path));
+	}
 }

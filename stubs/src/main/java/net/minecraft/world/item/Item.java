@@ -25,140 +25,140 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 
 public class Item implements ItemLike {
-    public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
-    private final Map<DataComponentType<?>, Object> components;
-    private final Item craftingRemainingItem;
-    private String descriptionId;
+	public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
+	private final Map<DataComponentType<?>, Object> components;
+	private final Item craftingRemainingItem;
+	private String descriptionId;
 
-    public Item(Properties properties) {
-        this.components = new LinkedHashMap<>(properties.components);
-        this.craftingRemainingItem = properties.craftingRemainingItem;
-    }
+	public Item(Properties properties) {
+		this.components = new LinkedHashMap<>(properties.components);
+		this.craftingRemainingItem = properties.craftingRemainingItem;
+	}
 
-    public static Item byBlock(Block block) {
-        return BY_BLOCK.getOrDefault(block, Items.AIR);
-    }
+	public static Item byBlock(Block block) {
+		return BY_BLOCK.getOrDefault(block, Items.AIR);
+	}
 
-    Object defaultComponent(DataComponentType<?> type) {
-        return components.get(type);
-    }
+	Object defaultComponent(DataComponentType<?> type) {
+		return components.get(type);
+	}
 
-    @Override
-    public Item asItem() {
-        return this;
-    }
+	@Override
+	public Item asItem() {
+		return this;
+	}
 
-    public int getDefaultMaxStackSize() {
-        return (Integer) components.getOrDefault(DataComponents.MAX_STACK_SIZE, 1);
-    }
+	public int getDefaultMaxStackSize() {
+		return (Integer) components.getOrDefault(DataComponents.MAX_STACK_SIZE, 1);
+	}
 
-    public ItemStack getDefaultInstance() {
-        return new ItemStack(this);
-    }
+	public ItemStack getDefaultInstance() {
+		return new ItemStack(this);
+	}
 
-    public String getDescriptionId() {
-        if (descriptionId == null) {
-            ResourceLocation key = BuiltInRegistries.ITEM.getKey(this);
-            descriptionId = key == null ? "item.unregistered"
-                    : "item." + key.getNamespace() + "." + key.getPath().replace('/', '.');
-        }
-        return descriptionId;
-    }
+	public String getDescriptionId() {
+		if (descriptionId == null) {
+			ResourceLocation key = BuiltInRegistries.ITEM.getKey(this);
+			descriptionId = key == null ? "item.unregistered"
+					: "item." + key.getNamespace() + "." + key.getPath().replace('/', '.');
+		}
+		return descriptionId;
+	}
 
-    public String getDescriptionId(ItemStack stack) {
-        return getDescriptionId();
-    }
+	public String getDescriptionId(ItemStack stack) {
+		return getDescriptionId();
+	}
 
-    public Component getName(ItemStack stack) {
-        return Component.translatable(getDescriptionId(stack));
-    }
+	public Component getName(ItemStack stack) {
+		return Component.translatable(getDescriptionId(stack));
+	}
 
-    public InteractionResult useOn(UseOnContext context) {
-        return InteractionResult.PASS;
-    }
+	public InteractionResult useOn(UseOnContext context) {
+		return InteractionResult.PASS;
+	}
 
-    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
-        ItemStack stack = player.getItemInHand(hand);
-        FoodProperties food = stack.get(DataComponents.FOOD);
-        if (food == null) {
-            return InteractionResultHolder.pass(stack);
-        }
-        if (!player.canEat(food.canAlwaysEat())) {
-            return InteractionResultHolder.fail(stack);
-        }
-        player.startUsingItem(hand);
-        return InteractionResultHolder.consume(stack);
-    }
+	public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
+		ItemStack stack = player.getItemInHand(hand);
+		FoodProperties food = stack.get(DataComponents.FOOD);
+		if (food == null) {
+			return InteractionResultHolder.pass(stack);
+		}
+		if (!player.canEat(food.canAlwaysEat())) {
+			return InteractionResultHolder.fail(stack);
+		}
+		player.startUsingItem(hand);
+		return InteractionResultHolder.consume(stack);
+	}
 
-    public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) {
-        FoodProperties food = stack.get(DataComponents.FOOD);
-        return food != null ? entity.eat(level, stack, food) : stack;
-    }
+	public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) {
+		FoodProperties food = stack.get(DataComponents.FOOD);
+		return food != null ? entity.eat(level, stack, food) : stack;
+	}
 
-    public int getUseDuration(ItemStack stack, LivingEntity entity) {
-        FoodProperties food = stack.get(DataComponents.FOOD);
-        return food != null ? food.eatDurationTicks() : 0;
-    }
+	public int getUseDuration(ItemStack stack, LivingEntity entity) {
+		FoodProperties food = stack.get(DataComponents.FOOD);
+		return food != null ? food.eatDurationTicks() : 0;
+	}
 
-    public UseAnim getUseAnimation(ItemStack stack) {
-        return stack.has(DataComponents.FOOD) ? UseAnim.EAT : UseAnim.NONE;
-    }
+	public UseAnim getUseAnimation(ItemStack stack) {
+		return stack.has(DataComponents.FOOD) ? UseAnim.EAT : UseAnim.NONE;
+	}
 
-    public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltip, TooltipFlag flag) {
-    }
+	public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltip, TooltipFlag flag) {
+	}
 
-    public Item getCraftingRemainingItem() {
-        return craftingRemainingItem;
-    }
+	public Item getCraftingRemainingItem() {
+		return craftingRemainingItem;
+	}
 
-    public boolean hasCraftingRemainingItem() {
-        return craftingRemainingItem != null;
-    }
+	public boolean hasCraftingRemainingItem() {
+		return craftingRemainingItem != null;
+	}
 
-    public ItemStack getCraftingRemainingItem(ItemStack stack) {
-        return craftingRemainingItem == null ? ItemStack.EMPTY : new ItemStack(craftingRemainingItem);
-    }
+	public ItemStack getCraftingRemainingItem(ItemStack stack) {
+		return craftingRemainingItem == null ? ItemStack.EMPTY : new ItemStack(craftingRemainingItem);
+	}
 
-    @Override
-    public String toString() {
-        ResourceLocation key = BuiltInRegistries.ITEM.getKey(this);
-        return key == null ? getClass().getSimpleName() : key.toString();
-    }
+	@Override
+	public String toString() {
+		ResourceLocation key = BuiltInRegistries.ITEM.getKey(this);
+		return key == null ? getClass().getSimpleName() : key.toString();
+	}
 
-    public static class Properties {
-        final Map<DataComponentType<?>, Object> components = new LinkedHashMap<>();
-        Item craftingRemainingItem;
+	public static class Properties {
+		final Map<DataComponentType<?>, Object> components = new LinkedHashMap<>();
+		Item craftingRemainingItem;
 
-        public Properties() {
-            components.put(DataComponents.MAX_STACK_SIZE, 64);
-        }
+		public Properties() {
+			components.put(DataComponents.MAX_STACK_SIZE, 64);
+		}
 
-        public <T> Properties component(DataComponentType<T> type, T value) {
-            components.put(type, value);
-            return this;
-        }
+		public <T> Properties component(DataComponentType<T> type, T value) {
+			components.put(type, value);
+			return this;
+		}
 
-        public Properties stacksTo(int maxStackSize) {
-            return component(DataComponents.MAX_STACK_SIZE, maxStackSize);
-        }
+		public Properties stacksTo(int maxStackSize) {
+			return component(DataComponents.MAX_STACK_SIZE, maxStackSize);
+		}
 
-        public Properties food(FoodProperties food) {
-            return component(DataComponents.FOOD, food);
-        }
+		public Properties food(FoodProperties food) {
+			return component(DataComponents.FOOD, food);
+		}
 
-        public Properties craftRemainder(Item item) {
-            this.craftingRemainingItem = item;
-            return this;
-        }
-    }
+		public Properties craftRemainder(Item item) {
+			this.craftingRemainingItem = item;
+			return this;
+		}
+	}
 
-    public interface TooltipContext {
-        TooltipContext EMPTY = () -> null;
+	public interface TooltipContext {
+		TooltipContext EMPTY = () -> null;
 
-        HolderLookup.Provider registries();
+		HolderLookup.Provider registries();
 
-        static TooltipContext of(HolderLookup.Provider registries) {
-            return () -> registries;
-        }
-    }
+		static TooltipContext of(HolderLookup.Provider registries) {
+			return () -> registries;
+		}
+	}
 }

@@ -2,12 +2,12 @@
 package net.minecraft.world.item;
 
 public interface TooltipFlag {
-    TooltipFlag NORMAL = () -> false;
-    TooltipFlag ADVANCED = () -> true;
+	TooltipFlag NORMAL = () -> false;
+	TooltipFlag ADVANCED = () -> true;
 
-    boolean isAdvanced();
+	boolean isAdvanced();
 
-    default boolean isCreative() {
-        return false;
-    }
+	default boolean isCreative() {
+		return false;
+	}
 }

@@ -5,13 +5,13 @@ package net.minecraft.world.level;
 import net.minecraft.world.entity.Entity;
 
 public class EntityBasedExplosionDamageCalculator extends ExplosionDamageCalculator {
-    private final Entity source;
+	private final Entity source;
 
-    public EntityBasedExplosionDamageCalculator(Entity source) {
-        this.source = source;
-    }
+	public EntityBasedExplosionDamageCalculator(Entity source) {
+		this.source = source;
+	}
 
-    public Entity getSource() {
-        return source;
-    }
+	public Entity getSource() {
+		return source;
+	}
 }

@@ -7,9 +7,9 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 public interface LevelAccessor extends LevelReader {
-    boolean setBlock(BlockPos pos, BlockState state, int flags);
+	boolean setBlock(BlockPos pos, BlockState state, int flags);
 
-    RandomSource getRandom();
+	RandomSource getRandom();
 
-    void scheduleTick(BlockPos pos, Block block, int delay);
+	void scheduleTick(BlockPos pos, Block block, int delay);
 }

@@ -12,70 +12,70 @@ import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.material.FluidState;
 
 public abstract class BaseFlowingFluid extends FlowingFluid {
-    private final Supplier<? extends FluidType> fluidType;
-    private final Supplier<? extends Fluid> flowing;
-    private final Supplier<? extends Fluid> still;
-    private final Supplier<? extends Item> bucket;
-    private final Supplier<? extends LiquidBlock> block;
+	private final Supplier<? extends FluidType> fluidType;
+	private final Supplier<? extends Fluid> flowing;
+	private final Supplier<? extends Fluid> still;
+	private final Supplier<? extends Item> bucket;
+	private final Supplier<? extends LiquidBlock> block;
 
-    protected BaseFlowingFluid(Properties properties) {
-        this.fluidType = properties.fluidType;
-        this.still = properties.still;
-        this.flowing = properties.flowing;
-        this.bucket = properties.bucket;
-        this.block = properties.block;
-    }
+	protected BaseFlowingFluid(Properties properties) {
+		this.fluidType = properties.fluidType;
+		this.still = properties.still;
+		this.flowing = properties.flowing;
+		this.bucket = properties.bucket;
+		this.block = properties.block;
+	}
 
-    @Override
-    public FluidType getFluidType() { return fluidType.get(); }
+	@Override
+	public FluidType getFluidType() { return fluidType.get(); }
 
-    @Override
-    public Fluid getFlowing() { return flowing.get(); }
+	@Override
+	public Fluid getFlowing() { return flowing.get(); }
 
-    @Override
-    public Fluid getSource() { return still.get(); }
+	@Override
+	public Fluid getSource() { return still.get(); }
 
-    @Override
-    public Item getBucket() { return bucket != null ? bucket.get() : Items.AIR; }
+	@Override
+	public Item getBucket() { return bucket != null ? bucket.get() : Items.AIR; }
 
-    @Override
-    public BlockState createLegacyBlock(FluidState state) {
-        return block != null ? block.get().defaultBlockState() : Blocks.AIR.defaultBlockState();
-    }
+	@Override
+	public BlockState createLegacyBlock(FluidState state) {
+		return block != null ? block.get().defaultBlockState() : Blocks.AIR.defaultBlockState();
+	}
 
-    @Override
-    public boolean isSame(Fluid fluid) { return fluid == getSource() || fluid == getFlowing(); }
+	@Override
+	public boolean isSame(Fluid fluid) { return fluid == getSource() || fluid == getFlowing(); }
 
-    public static class Flowing extends BaseFlowingFluid {
-        public Flowing(Properties properties) { super(properties); }
+	public static class Flowing extends BaseFlowingFluid {
+		public Flowing(Properties properties) { super(properties); }
 
-        @Override public boolean isSource(FluidState state) { return false; }
-    }
+		@Override public boolean isSource(FluidState state) { return false; }
+	}
 
-    public static class Source extends BaseFlowingFluid {
-        public Source(Properties properties) { super(properties); }
+	public static class Source extends BaseFlowingFluid {
+		public Source(Properties properties) { super(properties); }
 
-        @Override public boolean isSource(FluidState state) { return true; }
-    }
+		@Override public boolean isSource(FluidState state) { return true; }
+	}
 
-    public static class Properties {
-        private final Supplier<? extends FluidType> fluidType;
-        private final Supplier<? extends Fluid> still;
-        private final Supplier<? extends Fluid> flowing;
-        private Supplier<? extends Item> bucket;
-        private Supplier<? extends LiquidBlock> block;
+	public static class Properties {
+		private final Supplier<? extends FluidType> fluidType;
+		private final Supplier<? extends Fluid> still;
+		private final Supplier<? extends Fluid> flowing;
+		private Supplier<? extends Item> bucket;
+		private Supplier<? extends LiquidBlock> block;
 
-        public Properties(Supplier<? extends FluidType> fluidType, Supplier<? extends Fluid> still, Supplier<? extends Fluid> flowing) {
-            this.fluidType = fluidType;
-            this.still = still;
-            this.flowing = flowing;
-        }
+		public Properties(Supplier<? extends FluidType> fluidType, Supplier<? extends Fluid> still, Supplier<? extends Fluid> flowing) {
+			this.fluidType = fluidType;
+			this.still = still;
+			this.flowing = flowing;
+		}
 
-        public Properties bucket(Supplier<? extends Item> bucket) { this.bucket = bucket; return this; }
-        public Properties block(Supplier<? extends LiquidBlock> block) { this.block = block; return this; }
-        public Properties slopeFindDistance(int distance) { return this; }
-        public Properties levelDecreasePerBlock(int decrease) { return this; }
-        public Properties explosionResistance(float resistance) { return this; }
-        public Properties tickRate(int tickRate) { return this; }
-    }
+		public Properties bucket(Supplier<? extends Item> bucket) { this.bucket = bucket; return this; }
+		public Properties block(Supplier<? extends LiquidBlock> block) { this.block = block; return this; }
+		public Properties slopeFindDistance(int distance) { return this; }
+		public Properties levelDecreasePerBlock(int decrease) { return this; }
+		public Properties explosionResistance(float resistance) { return this; }
+		public Properties tickRate(int tickRate) { return this; }
+	}
 }

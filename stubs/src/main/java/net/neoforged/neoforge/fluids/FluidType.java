@@ -6,32 +6,32 @@ import net.minecraft.network.chat.Component;
 import net.neoforged.neoforge.client.extensions.common.IClientFluidTypeExtensions;
 
 public class FluidType {
-    private final String descriptionId;
+	private final String descriptionId;
 
-    public FluidType(Properties properties) {
-        this.descriptionId = properties.descriptionId;
-    }
+	public FluidType(Properties properties) {
+		this.descriptionId = properties.descriptionId;
+	}
 
-    public String getDescriptionId() { return descriptionId; }
+	public String getDescriptionId() { return descriptionId; }
 
-    public Component getDescription(FluidStack stack) { return Component.translatable(getDescriptionId()); }
+	public Component getDescription(FluidStack stack) { return Component.translatable(getDescriptionId()); }
 
-    public void initializeClient(Consumer<IClientFluidTypeExtensions> consumer) {
-    }
+	public void initializeClient(Consumer<IClientFluidTypeExtensions> consumer) {
+	}
 
-    @Override
-    public String toString() { return "FluidType[" + descriptionId + "]"; }
+	@Override
+	public String toString() { return "FluidType[" + descriptionId + "]"; }
 
-    public static final class Properties {
-        private String descriptionId = "fluid.unnamed";
+	public static final class Properties {
+		private String descriptionId = "fluid.unnamed";
 
-        private Properties() {}
+		private Properties() {}
 
-        public static Properties create() { return new Properties(); }
+		public static Properties create() { return new Properties(); }
 
-        public Properties descriptionId(String descriptionId) { this.descriptionId = descriptionId; return this; }
-        public Properties density(int density) { return this; }
-        public Properties viscosity(int viscosity) { return this; }
-        public Properties temperature(int temperature) { return this; }
-    }
+		public Properties descriptionId(String descriptionId) { this.descriptionId = descriptionId; return this; }
+		public Properties density(int density) { return this; }
+		public Properties viscosity(int viscosity) { return this; }
+		public Properties temperature(int temperature) { return this; }
+	}
 }

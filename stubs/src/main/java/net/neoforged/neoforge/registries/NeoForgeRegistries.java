@@ -9,20 +9,20 @@ import net.minecraft.resources.ResourceLocation;
 import net.neoforged.neoforge.fluids.FluidType;
 
 public final class NeoForgeRegistries {
-    public static final Registry<FluidType> FLUID_TYPES = root(new Registry<>(Keys.FLUID_TYPES));
+	public static final Registry<FluidType> FLUID_TYPES = root(new Registry<>(Keys.FLUID_TYPES));
 
-    private NeoForgeRegistries() {}
+	private NeoForgeRegistries() {}
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static <T> Registry<T> root(Registry<T> registry) {
-        ((Registry) BuiltInRegistries.REGISTRY).register(registry.key().location(), registry);
-        return registry;
-    }
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	private static <T> Registry<T> root(Registry<T> registry) {
+		((Registry) BuiltInRegistries.REGISTRY).register(registry.key().location(), registry);
+		return registry;
+	}
 
-    public static final class Keys {
-        public static final ResourceKey<Registry<FluidType>> FLUID_TYPES =
-                ResourceKey.createRegistryKey(ResourceLocation.fromNamespaceAndPath("neoforge", "fluid_type"));
+	public static final class Keys {
+		public static final ResourceKey<Registry<FluidType>> FLUID_TYPES =
+				ResourceKey.createRegistryKey(ResourceLocation.fromNamespaceAndPath("neoforge", "fluid_type"));
 
-        private Keys() {}
-    }
+		private Keys() {}
+	}
 }

@@ -6,7 +6,7 @@ import net.minecraft.world.level.material.Fluid;
 import net.neoforged.neoforge.fluids.FluidStack;
 
 public record Atmosphere(Fluid fluid, CompoundTag fluidNbt, float collectionRate, float pressure, float daytimeStarBrightness) {
-    public FluidStack asFluidStack(int amount) {
-        return fluid == null ? FluidStack.EMPTY : new FluidStack(fluid, amount);
-    }
+	public FluidStack asFluidStack(int amount) {
+		return fluid == null ? FluidStack.EMPTY : new FluidStack(fluid, amount);
+	}
 }

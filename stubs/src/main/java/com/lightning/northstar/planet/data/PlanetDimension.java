@@ -7,20 +7,20 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
 
 public record PlanetDimension(
-        ResourceLocation planet,
-        String name,
-        ResourceKey<Level> dimensionId,
-        ResourceKey<Level> dimensionAbove,
-        ResourceKey<Level> dimensionBelow,
-        boolean isOrbit,
-        Atmosphere atmosphere,
-        float gravity,
-        float averageTemperature,
-        float temperature,
-        float wind,
-        float sun,
-        float heatIntercept,
-        float heatGradient,
-        float longitudeOffset,
-        float latitudeOffset) {
+		ResourceLocation planet,
+		String name,
+		ResourceKey<Level> dimensionId,
+		ResourceKey<Level> dimensionAbove,
+		ResourceKey<Level> dimensionBelow,
+		boolean isOrbit,
+		Atmosphere atmosphere,
+		float gravity,
+		float averageTemperature,
+		float temperature,
+		float wind,
+		float sun,
+		float heatIntercept,
+		float heatGradient,
+		float longitudeOffset,
+		float latitudeOffset) {
 }

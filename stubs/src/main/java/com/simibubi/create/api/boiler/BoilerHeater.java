@@ -9,16 +9,16 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
 public interface BoilerHeater {
-    float NO_HEAT = -1;
-    float PASSIVE_HEAT = 0;
+	float NO_HEAT = -1;
+	float PASSIVE_HEAT = 0;
 
-    float getHeat(Level level, BlockPos pos, BlockState state);
+	float getHeat(Level level, BlockPos pos, BlockState state);
 
-    static float findHeat(Level level, BlockPos pos, BlockState state) {
-        if (!(state.getBlock() instanceof BlazeBurnerBlock)) return NO_HEAT;
-        HeatLevel heat = BlazeBurnerBlock.getHeatLevelOf(state);
-        if (heat == HeatLevel.NONE) return NO_HEAT;
-        if (heat == HeatLevel.SEETHING) return 2;
-        return heat.isAtLeast(HeatLevel.FADING) ? 1 : PASSIVE_HEAT;
-    }
+	static float findHeat(Level level, BlockPos pos, BlockState state) {
+		if (!(state.getBlock() instanceof BlazeBurnerBlock)) return NO_HEAT;
+		HeatLevel heat = BlazeBurnerBlock.getHeatLevelOf(state);
+		if (heat == HeatLevel.NONE) return NO_HEAT;
+		if (heat == HeatLevel.SEETHING) return 2;
+		return heat.isAtLeast(HeatLevel.FADING) ? 1 : PASSIVE_HEAT;
+	}
 }

@@ -7,14 +7,14 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 
 public final class CreateBuiltInRegistries {
-    public static final Registry<DisplaySource> DISPLAY_SOURCE = create(new Registry<>(CreateRegistries.DISPLAY_SOURCE));
+	public static final Registry<DisplaySource> DISPLAY_SOURCE = create(new Registry<>(CreateRegistries.DISPLAY_SOURCE));
 
-    private CreateBuiltInRegistries() {
-    }
+	private CreateBuiltInRegistries() {
+	}
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static <T> Registry<T> create(Registry<T> registry) {
-        ((Registry) BuiltInRegistries.REGISTRY).register(registry.key().location(), registry);
-        return registry;
-    }
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	private static <T> Registry<T> create(Registry<T> registry) {
+		((Registry) BuiltInRegistries.REGISTRY).register(registry.key().location(), registry);
+		return registry;
+	}
 }

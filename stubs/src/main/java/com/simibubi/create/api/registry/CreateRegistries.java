@@ -8,9 +8,9 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 public final class CreateRegistries {
-    public static final ResourceKey<Registry<DisplaySource>> DISPLAY_SOURCE =
-        ResourceKey.createRegistryKey(ResourceLocation.fromNamespaceAndPath("create", "display_source"));
+	public static final ResourceKey<Registry<DisplaySource>> DISPLAY_SOURCE =
+		ResourceKey.createRegistryKey(ResourceLocation.fromNamespaceAndPath("create", "display_source"));
 
-    private CreateRegistries() {
-    }
+	private CreateRegistries() {
+	}
 }

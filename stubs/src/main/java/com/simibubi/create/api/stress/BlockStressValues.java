@@ -8,13 +8,13 @@ import java.util.function.DoubleSupplier;
 import net.minecraft.world.level.block.Block;
 
 public final class BlockStressValues {
-    public static final SimpleRegistry<Block, DoubleSupplier> IMPACTS = SimpleRegistry.create();
+	public static final SimpleRegistry<Block, DoubleSupplier> IMPACTS = SimpleRegistry.create();
 
-    private BlockStressValues() {
-    }
+	private BlockStressValues() {
+	}
 
-    public static double getImpact(Block block) {
-        DoubleSupplier supplier = IMPACTS.get(block);
-        return supplier == null ? 0 : supplier.getAsDouble();
-    }
+	public static double getImpact(Block block) {
+		DoubleSupplier supplier = IMPACTS.get(block);
+		return supplier == null ? 0 : supplier.getAsDouble();
+	}
 }

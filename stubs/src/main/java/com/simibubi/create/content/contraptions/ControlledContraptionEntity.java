@@ -4,28 +4,28 @@ package com.simibubi.create.content.contraptions;
 import net.minecraft.core.BlockPos;
 
 public class ControlledContraptionEntity {
-    protected final Contraption contraption;
-    protected final BlockPos controllerPos;
-    protected float angle;
+	protected final Contraption contraption;
+	protected final BlockPos controllerPos;
+	protected float angle;
 
-    public ControlledContraptionEntity(Contraption contraption, BlockPos controllerPos) {
-        this.contraption = contraption;
-        this.controllerPos = controllerPos;
-    }
+	public ControlledContraptionEntity(Contraption contraption, BlockPos controllerPos) {
+		this.contraption = contraption;
+		this.controllerPos = controllerPos;
+	}
 
-    public Contraption getContraption() {
-        return contraption;
-    }
+	public Contraption getContraption() {
+		return contraption;
+	}
 
-    public float getAngle() {
-        return angle;
-    }
+	public float getAngle() {
+		return angle;
+	}
 
-    public void setAngle(float angle) {
-        this.angle = angle;
-    }
+	public void setAngle(float angle) {
+		this.angle = angle;
+	}
 
-    public void tick() {
-        contraption.tickActors();
-    }
+	public void tick() {
+		contraption.tickActors();
+	}
 }

@@ -17,73 +17,73 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 public abstract class SmartBlockEntity extends BlockEntity {
-    private final Map<BehaviourType<?>, BlockEntityBehaviour> behaviours = new LinkedHashMap<>();
-    private boolean initialized;
+	private final Map<BehaviourType<?>, BlockEntityBehaviour> behaviours = new LinkedHashMap<>();
+	private boolean initialized;
 
-    public SmartBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
-        super(type, pos, state);
-        List<BlockEntityBehaviour> list = new ArrayList<>();
-        addBehaviours(list);
-        for (BlockEntityBehaviour behaviour : list)
-            behaviours.put(behaviour.getType(), behaviour);
-    }
+	public SmartBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
+		super(type, pos, state);
+		List<BlockEntityBehaviour> list = new ArrayList<>();
+		addBehaviours(list);
+		for (BlockEntityBehaviour behaviour : list)
+			behaviours.put(behaviour.getType(), behaviour);
+	}
 
-    public abstract void addBehaviours(List<BlockEntityBehaviour> behaviours);
+	public abstract void addBehaviours(List<BlockEntityBehaviour> behaviours);
 
-    public void initialize() {
-        behaviours.values().forEach(BlockEntityBehaviour::initialize);
-    }
+	public void initialize() {
+		behaviours.values().forEach(BlockEntityBehaviour::initialize);
+	}
 
-    public void tick() {
-        if (!initialized && level != null) {
-            initialized = true;
-            initialize();
-        }
-        for (BlockEntityBehaviour behaviour : List.copyOf(behaviours.values()))
-            behaviour.tick();
-    }
+	public void tick() {
+		if (!initialized && level != null) {
+			initialized = true;
+			initialize();
+		}
+		for (BlockEntityBehaviour behaviour : List.copyOf(behaviours.values()))
+			behaviour.tick();
+	}
 
-    protected void write(CompoundTag tag, HolderLookup.Provider registries, boolean clientPacket) {
-        behaviours.values().forEach(b -> b.write(tag, registries, clientPacket));
-    }
+	protected void write(CompoundTag tag, HolderLookup.Provider registries, boolean clientPacket) {
+		behaviours.values().forEach(b -> b.write(tag, registries, clientPacket));
+	}
 
-    protected void read(CompoundTag tag, HolderLookup.Provider registries, boolean clientPacket) {
-        behaviours.values().forEach(b -> b.read(tag, registries, clientPacket));
-    }
+	protected void read(CompoundTag tag, HolderLookup.Provider registries, boolean clientPacket) {
+		behaviours.values().forEach(b -> b.read(tag, registries, clientPacket));
+	}
 
-    @Override
-    protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
-        super.saveAdditional(tag, registries);
-        write(tag, registries, false);
-    }
+	@Override
+	protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
+		super.saveAdditional(tag, registries);
+		write(tag, registries, false);
+	}
 
-    @Override
-    protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {
-        super.loadAdditional(tag, registries);
-        read(tag, registries, false);
-    }
+	@Override
+	protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {
+		super.loadAdditional(tag, registries);
+		read(tag, registries, false);
+	}
 
-    @Override
-    public CompoundTag getUpdateTag(HolderLookup.Provider registries) {
-        CompoundTag tag = new CompoundTag();
-        write(tag, registries, true);
-        return tag;
-    }
+	@Override
+	public CompoundTag getUpdateTag(HolderLookup.Provider registries) {
+		CompoundTag tag = new CompoundTag();
+		write(tag, registries, true);
+		return tag;
+	}
 
-    public void sendData() {
-    }
+	public void sendData() {
+	}
 
-    public void notifyUpdate() {
-        setChanged();
-        sendData();
-    }
+	public void notifyUpdate() {
+		setChanged();
+		sendData();
+	}
 
-    public void destroy() {
-        behaviours.values().forEach(BlockEntityBehaviour::destroy);
-    }
+	public void destroy() {
+		behaviours.values().forEach(BlockEntityBehaviour::destroy);
+	}
 
-    @SuppressWarnings("unchecked")
-    public <T extends BlockEntityBehaviour> T getBehaviour(BehaviourType<T> type) {
-        return (T) behaviours.get(type);
-    }
+	@SuppressWarnings("unchecked")
+	public <T extends BlockEntityBehaviour> T getBehaviour(BehaviourType<T> type) {
+		return (T) behaviours.get(type);
+	}
 }

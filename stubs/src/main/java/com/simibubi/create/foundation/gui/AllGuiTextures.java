@@ -8,11 +8,11 @@ import java.util.List;
 import net.minecraft.client.gui.GuiGraphics;
 
 public enum AllGuiTextures {
-    JEI_DOWN_ARROW, JEI_SHADOW, JEI_LIGHT, JEI_HEAT_BAR, JEI_NO_HEAT_BAR;
+	JEI_DOWN_ARROW, JEI_SHADOW, JEI_LIGHT, JEI_HEAT_BAR, JEI_NO_HEAT_BAR;
 
-    public static final List<String> RENDERED = Collections.synchronizedList(new ArrayList<>());
+	public static final List<String> RENDERED = Collections.synchronizedList(new ArrayList<>());
 
-    public void render(GuiGraphics graphics, int x, int y) {
-        RENDERED.add(name() + "@" + x + "," + y);
-    }
+	public void render(GuiGraphics graphics, int x, int y) {
+		RENDERED.add(name() + "@" + x + "," + y);
+	}
 }

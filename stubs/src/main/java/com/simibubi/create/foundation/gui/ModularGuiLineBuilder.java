@@ -10,14 +10,14 @@ import java.util.Map;
 import java.util.function.BiConsumer;
 
 public class ModularGuiLineBuilder {
-    public final Map<String, SelectionScrollInput> widgets = new LinkedHashMap<>();
+	public final Map<String, SelectionScrollInput> widgets = new LinkedHashMap<>();
 
-    public ModularGuiLineBuilder addSelectionScrollInput(int x, int width,
-                                                         BiConsumer<SelectionScrollInput, Label> inputTransform,
-                                                         String dataKey) {
-        SelectionScrollInput input = new SelectionScrollInput();
-        inputTransform.accept(input, new Label());
-        widgets.put(dataKey, input);
-        return this;
-    }
+	public ModularGuiLineBuilder addSelectionScrollInput(int x, int width,
+														 BiConsumer<SelectionScrollInput, Label> inputTransform,
+														 String dataKey) {
+		SelectionScrollInput input = new SelectionScrollInput();
+		inputTransform.accept(input, new Label());
+		widgets.put(dataKey, input);
+		return this;
+	}
 }

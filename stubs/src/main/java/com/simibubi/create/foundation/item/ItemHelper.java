@@ -11,30 +11,30 @@ import net.minecraft.world.item.crafting.Ingredient;
 import org.apache.commons.lang3.mutable.MutableInt;
 
 public final class ItemHelper {
-    private ItemHelper() {
-    }
+	private ItemHelper() {
+	}
 
-    public static List<Pair<Ingredient, MutableInt>> condenseIngredients(List<Ingredient> recipeIngredients) {
-        List<Pair<Ingredient, MutableInt>> condensed = new ArrayList<>();
-        ingredients:
-        for (Ingredient ingredient : recipeIngredients) {
-            for (Pair<Ingredient, MutableInt> pair : condensed)
-                if (matchIngredients(ingredient, pair.getFirst())) {
-                    pair.getSecond().increment();
-                    continue ingredients;
-                }
-            condensed.add(Pair.of(ingredient, new MutableInt(1)));
-        }
-        return condensed;
-    }
+	public static List<Pair<Ingredient, MutableInt>> condenseIngredients(List<Ingredient> recipeIngredients) {
+		List<Pair<Ingredient, MutableInt>> condensed = new ArrayList<>();
+		ingredients:
+		for (Ingredient ingredient : recipeIngredients) {
+			for (Pair<Ingredient, MutableInt> pair : condensed)
+				if (matchIngredients(ingredient, pair.getFirst())) {
+					pair.getSecond().increment();
+					continue ingredients;
+				}
+			condensed.add(Pair.of(ingredient, new MutableInt(1)));
+		}
+		return condensed;
+	}
 
-    public static boolean matchIngredients(Ingredient first, Ingredient second) {
-        if (first == second) return true;
-        ItemStack[] a = first.getItems();
-        ItemStack[] b = second.getItems();
-        if (a.length != b.length) return false;
-        for (int i = 0; i < a.length; i++)
-            if (!ItemStack.isSameItem(a[i], b[i])) return false;
-        return true;
-    }
+	public static boolean matchIngredients(Ingredient first, Ingredient second) {
+		if (first == second) return true;
+		ItemStack[] a = first.getItems();
+		ItemStack[] b = second.getItems();
+		if (a.length != b.length) return false;
+		for (int i = 0; i < a.length; i++)
+			if (!ItemStack.isSameItem(a[i], b[i])) return false;
+		return true;
+	}
 }

@@ -10,44 +10,44 @@ import net.minecraft.core.Direction;
 import net.minecraft.world.item.ItemStack;
 
 public class CreateSceneBuilder extends PonderSceneBuilder {
-    private final WorldInstructions world = new WorldInstructions();
-    private final EffectInstructions effects = new EffectInstructions();
+	private final WorldInstructions world = new WorldInstructions();
+	private final EffectInstructions effects = new EffectInstructions();
 
-    public CreateSceneBuilder(SceneBuilder baseSceneBuilder) {
-        super(baseSceneBuilder.getScene());
-    }
+	public CreateSceneBuilder(SceneBuilder baseSceneBuilder) {
+		super(baseSceneBuilder.getScene());
+	}
 
-    @Override
-    public WorldInstructions world() {
-        return world;
-    }
+	@Override
+	public WorldInstructions world() {
+		return world;
+	}
 
-    @Override
-    public EffectInstructions effects() {
-        return effects;
-    }
+	@Override
+	public EffectInstructions effects() {
+		return effects;
+	}
 
-    public class WorldInstructions extends PonderWorldInstructions {
-        public void setKineticSpeed(Selection selection, float speed) {
-            scene.record("setKineticSpeed", selection, speed);
-        }
+	public class WorldInstructions extends PonderWorldInstructions {
+		public void setKineticSpeed(Selection selection, float speed) {
+			scene.record("setKineticSpeed", selection, speed);
+		}
 
-        public void rotateBearing(BlockPos pos, float angle, int duration) {
-            scene.record("rotateBearing", pos, angle, duration);
-        }
+		public void rotateBearing(BlockPos pos, float angle, int duration) {
+			scene.record("rotateBearing", pos, angle, duration);
+		}
 
-        public void createItemOnBelt(BlockPos beltLocation, Direction insertionSide, ItemStack stack) {
-            scene.record("createItemOnBelt", beltLocation, insertionSide, stack);
-        }
-    }
+		public void createItemOnBelt(BlockPos beltLocation, Direction insertionSide, ItemStack stack) {
+			scene.record("createItemOnBelt", beltLocation, insertionSide, stack);
+		}
+	}
 
-    public class EffectInstructions extends PonderEffectInstructions {
-        public void rotationSpeedIndicator(BlockPos pos) {
-            scene.record("rotationSpeedIndicator", pos);
-        }
+	public class EffectInstructions extends PonderEffectInstructions {
+		public void rotationSpeedIndicator(BlockPos pos) {
+			scene.record("rotationSpeedIndicator", pos);
+		}
 
-        public void rotationDirectionIndicator(BlockPos pos) {
-            scene.record("rotationDirectionIndicator", pos);
-        }
-    }
+		public void rotationDirectionIndicator(BlockPos pos) {
+			scene.record("rotationDirectionIndicator", pos);
+		}
+	}
 }

@@ -5,5 +5,5 @@ package dev.ryanhcode.sable.api.block;
 import dev.ryanhcode.sable.api.physics.callback.BlockSubLevelCollisionCallback;
 
 public interface BlockWithSubLevelCollisionCallback {
-    BlockSubLevelCollisionCallback sable$getCallback();
+	BlockSubLevelCollisionCallback sable$getCallback();
 }

@@ -11,12 +11,12 @@ import net.minecraft.world.level.block.state.BlockState;
 import org.joml.Vector3d;
 
 public abstract class ExplosiveBlockCallback implements BlockSubLevelCollisionCallback {
-    public abstract boolean shouldTriggerFor(BlockState state);
+	public abstract boolean shouldTriggerFor(BlockState state);
 
-    public abstract CollisionResult onHit(ServerLevel level, BlockPos pos, BlockState state, Vector3d motion);
+	public abstract CollisionResult onHit(ServerLevel level, BlockPos pos, BlockState state, Vector3d motion);
 
-    @Override
-    public CollisionResult sable$onCollision(ServerLevel level, BlockPos pos, BlockState state, Vector3d motion) {
-        return shouldTriggerFor(state) ? onHit(level, pos, state, motion) : CollisionResult.NONE;
-    }
+	@Override
+	public CollisionResult sable$onCollision(ServerLevel level, BlockPos pos, BlockState state, Vector3d motion) {
+		return shouldTriggerFor(state) ? onHit(level, pos, state, motion) : CollisionResult.NONE;
+	}
 }

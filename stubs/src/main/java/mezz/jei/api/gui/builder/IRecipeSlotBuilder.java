@@ -8,17 +8,17 @@ import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.level.material.Fluid;
 
 public interface IRecipeSlotBuilder {
-    IRecipeSlotBuilder addItemStack(ItemStack stack);
+	IRecipeSlotBuilder addItemStack(ItemStack stack);
 
-    IRecipeSlotBuilder addItemStacks(List<ItemStack> stacks);
+	IRecipeSlotBuilder addItemStacks(List<ItemStack> stacks);
 
-    IRecipeSlotBuilder addIngredients(Ingredient ingredient);
+	IRecipeSlotBuilder addIngredients(Ingredient ingredient);
 
-    IRecipeSlotBuilder addFluidStack(Fluid fluid, long amount);
+	IRecipeSlotBuilder addFluidStack(Fluid fluid, long amount);
 
-    IRecipeSlotBuilder setFluidRenderer(long capacity, boolean showCapacity, int width, int height);
+	IRecipeSlotBuilder setFluidRenderer(long capacity, boolean showCapacity, int width, int height);
 
-    IRecipeSlotBuilder setStandardSlotBackground();
+	IRecipeSlotBuilder setStandardSlotBackground();
 
-    IRecipeSlotBuilder setOutputSlotBackground();
+	IRecipeSlotBuilder setOutputSlotBackground();
 }

@@ -4,13 +4,13 @@ package mezz.jei.api.gui.drawable;
 import net.minecraft.client.gui.GuiGraphics;
 
 public interface IDrawable {
-    int getWidth();
+	int getWidth();
 
-    int getHeight();
+	int getHeight();
 
-    void draw(GuiGraphics graphics, int xOffset, int yOffset);
+	void draw(GuiGraphics graphics, int xOffset, int yOffset);
 
-    default void draw(GuiGraphics graphics) {
-        draw(graphics, 0, 0);
-    }
+	default void draw(GuiGraphics graphics) {
+		draw(graphics, 0, 0);
+	}
 }

@@ -10,28 +10,28 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 
 public interface IRecipeCategory<T> {
-    RecipeType<T> getRecipeType();
+	RecipeType<T> getRecipeType();
 
-    Component getTitle();
+	Component getTitle();
 
-    default IDrawable getBackground() {
-        return null;
-    }
+	default IDrawable getBackground() {
+		return null;
+	}
 
-    IDrawable getIcon();
+	IDrawable getIcon();
 
-    default int getWidth() {
-        IDrawable background = getBackground();
-        return background == null ? 0 : background.getWidth();
-    }
+	default int getWidth() {
+		IDrawable background = getBackground();
+		return background == null ? 0 : background.getWidth();
+	}
 
-    default int getHeight() {
-        IDrawable background = getBackground();
-        return background == null ? 0 : background.getHeight();
-    }
+	default int getHeight() {
+		IDrawable background = getBackground();
+		return background == null ? 0 : background.getHeight();
+	}
 
-    void setRecipe(IRecipeLayoutBuilder builder, T recipe, IFocusGroup focuses);
+	void setRecipe(IRecipeLayoutBuilder builder, T recipe, IFocusGroup focuses);
 
-    default void draw(T recipe, IRecipeSlotsView recipeSlotsView, GuiGraphics guiGraphics, double mouseX, double mouseY) {
-    }
+	default void draw(T recipe, IRecipeSlotsView recipeSlotsView, GuiGraphics guiGraphics, double mouseX, double mouseY) {
+	}
 }

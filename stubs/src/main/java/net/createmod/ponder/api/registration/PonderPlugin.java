@@ -4,8 +4,8 @@ package net.createmod.ponder.api.registration;
 import net.minecraft.resources.ResourceLocation;
 
 public interface PonderPlugin {
-    String getModId();
+	String getModId();
 
-    default void registerScenes(PonderSceneRegistrationHelper<ResourceLocation> helper) {
-    }
+	default void registerScenes(PonderSceneRegistrationHelper<ResourceLocation> helper) {
+	}
 }

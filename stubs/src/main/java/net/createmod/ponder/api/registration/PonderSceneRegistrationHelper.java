@@ -3,6 +3,6 @@
 package net.createmod.ponder.api.registration;
 
 public interface PonderSceneRegistrationHelper<T> {
-    @SuppressWarnings("unchecked")
-    MultiSceneBuilder forComponents(T... components);
+	@SuppressWarnings("unchecked")
+	MultiSceneBuilder forComponents(T... components);
 }

@@ -19,70 +19,70 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
 public interface SceneBuilder {
-    PonderScene getScene();
+	PonderScene getScene();
 
-    WorldInstructions world();
+	WorldInstructions world();
 
-    OverlayInstructions overlay();
+	OverlayInstructions overlay();
 
-    EffectInstructions effects();
+	EffectInstructions effects();
 
-    void title(String sceneId, String title);
+	void title(String sceneId, String title);
 
-    void configureBasePlate(int xOffset, int zOffset, int basePlateSize);
+	void configureBasePlate(int xOffset, int zOffset, int basePlateSize);
 
-    void setSceneOffsetY(float yOffset);
+	void setSceneOffsetY(float yOffset);
 
-    void scaleSceneView(float factor);
+	void scaleSceneView(float factor);
 
-    void idle(int ticks);
+	void idle(int ticks);
 
-    void addKeyframe();
+	void addKeyframe();
 
-    void markAsFinished();
+	void markAsFinished();
 
-    interface WorldInstructions {
-        void showSection(Selection selection, Direction fadeInDirection);
+	interface WorldInstructions {
+		void showSection(Selection selection, Direction fadeInDirection);
 
-        void hideSection(Selection selection, Direction fadeOutDirection);
+		void hideSection(Selection selection, Direction fadeOutDirection);
 
-        ElementLink<WorldSectionElement> showIndependentSection(Selection selection, Direction fadeInDirection);
+		ElementLink<WorldSectionElement> showIndependentSection(Selection selection, Direction fadeInDirection);
 
-        void hideIndependentSection(ElementLink<WorldSectionElement> link, Direction fadeOutDirection);
+		void hideIndependentSection(ElementLink<WorldSectionElement> link, Direction fadeOutDirection);
 
-        ElementLink<WorldSectionElement> makeSectionIndependent(Selection selection);
+		ElementLink<WorldSectionElement> makeSectionIndependent(Selection selection);
 
-        void configureCenterOfRotation(ElementLink<WorldSectionElement> link, Vec3 anchor);
+		void configureCenterOfRotation(ElementLink<WorldSectionElement> link, Vec3 anchor);
 
-        void rotateSection(ElementLink<WorldSectionElement> link, double xRotation, double yRotation, double zRotation, int duration);
+		void rotateSection(ElementLink<WorldSectionElement> link, double xRotation, double yRotation, double zRotation, int duration);
 
-        void setBlock(BlockPos pos, BlockState state, boolean spawnParticles);
+		void setBlock(BlockPos pos, BlockState state, boolean spawnParticles);
 
-        <T extends BlockEntity> void modifyBlockEntityNBT(Selection selection, Class<T> beType, Consumer<CompoundTag> consumer);
-    }
+		<T extends BlockEntity> void modifyBlockEntityNBT(Selection selection, Class<T> beType, Consumer<CompoundTag> consumer);
+	}
 
-    interface OverlayInstructions {
-        TextElementBuilder showText(int duration);
+	interface OverlayInstructions {
+		TextElementBuilder showText(int duration);
 
-        TextElementBuilder showOutlineWithText(Selection selection, int duration);
+		TextElementBuilder showOutlineWithText(Selection selection, int duration);
 
-        void showOutline(PonderPalette color, Object slot, Selection selection, int duration);
+		void showOutline(PonderPalette color, Object slot, Selection selection, int duration);
 
-        InputElementBuilder showControls(Vec3 sceneSpace, Pointing direction, int duration);
+		InputElementBuilder showControls(Vec3 sceneSpace, Pointing direction, int duration);
 
-        void showLine(PonderPalette color, Vec3 start, Vec3 end, int duration);
-    }
+		void showLine(PonderPalette color, Vec3 start, Vec3 end, int duration);
+	}
 
-    interface EffectInstructions {
-        record ParticleEmitter(ParticleOptions data, Vec3 motion, boolean withinBlockSpace) {
-        }
+	interface EffectInstructions {
+		record ParticleEmitter(ParticleOptions data, Vec3 motion, boolean withinBlockSpace) {
+		}
 
-        void indicateSuccess(BlockPos pos);
+		void indicateSuccess(BlockPos pos);
 
-        ParticleEmitter simpleParticleEmitter(ParticleOptions data, Vec3 motion);
+		ParticleEmitter simpleParticleEmitter(ParticleOptions data, Vec3 motion);
 
-        ParticleEmitter particleEmitterWithinBlockSpace(ParticleOptions data, Vec3 motion);
+		ParticleEmitter particleEmitterWithinBlockSpace(ParticleOptions data, Vec3 motion);
 
-        void emitParticles(Vec3 location, ParticleEmitter emitter, float amountPerCycle, int cycles);
-    }
+		void emitParticles(Vec3 location, ParticleEmitter emitter, float amountPerCycle, int cycles);
+	}
 }

@@ -3,15 +3,15 @@
 package net.minecraft.client.gui.screens;
 
 public abstract class Screen {
-    private static boolean shiftDown;
-    private static boolean controlDown;
+	private static boolean shiftDown;
+	private static boolean controlDown;
 
-    public static boolean hasShiftDown() {
-        return shiftDown;
-    }
+	public static boolean hasShiftDown() {
+		return shiftDown;
+	}
 
-    public static void setShiftDown(boolean down) {
-        shiftDown = down;
-    }
+	public static void setShiftDown(boolean down) {
+		shiftDown = down;
+	}
 
 }

@@ -5,11 +5,11 @@ package net.minecraft.client.resources.language;
 import net.minecraft.locale.Language;
 
 public final class I18n {
-    private I18n() {
-    }
+	private I18n() {
+	}
 
-    public static String get(String key, Object... args) {
-        return Language.translate(key, args);
-    }
+	public static String get(String key, Object... args) {
+		return Language.translate(key, args);
+	}
 
 }

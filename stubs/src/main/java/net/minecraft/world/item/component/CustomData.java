@@ -4,37 +4,37 @@ package net.minecraft.world.item.component;
 import net.minecraft.nbt.CompoundTag;
 
 public final class CustomData {
-    public static final CustomData EMPTY = new CustomData(new CompoundTag());
-    private final CompoundTag tag;
+	public static final CustomData EMPTY = new CustomData(new CompoundTag());
+	private final CompoundTag tag;
 
-    private CustomData(CompoundTag tag) {
-        this.tag = tag;
-    }
+	private CustomData(CompoundTag tag) {
+		this.tag = tag;
+	}
 
-    public static CustomData of(CompoundTag tag) {
-        return new CustomData(tag.copy());
-    }
+	public static CustomData of(CompoundTag tag) {
+		return new CustomData(tag.copy());
+	}
 
-    public CompoundTag copyTag() {
-        return tag.copy();
-    }
+	public CompoundTag copyTag() {
+		return tag.copy();
+	}
 
-    public boolean isEmpty() {
-        return tag.isEmpty();
-    }
+	public boolean isEmpty() {
+		return tag.isEmpty();
+	}
 
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof CustomData that && tag.equals(that.tag);
-    }
+	@Override
+	public boolean equals(Object other) {
+		return other instanceof CustomData that && tag.equals(that.tag);
+	}
 
-    @Override
-    public int hashCode() {
-        return tag.hashCode();
-    }
+	@Override
+	public int hashCode() {
+		return tag.hashCode();
+	}
 
-    @Override
-    public String toString() {
-        return tag.toString();
-    }
+	@Override
+	public String toString() {
+		return tag.toString();
+	}
 }

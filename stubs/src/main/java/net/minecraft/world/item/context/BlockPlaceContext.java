@@ -11,37 +11,37 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 
 public class BlockPlaceContext extends UseOnContext {
-    private final BlockPos relativePos;
-    protected boolean replaceClicked;
+	private final BlockPos relativePos;
+	protected boolean replaceClicked;
 
-    public BlockPlaceContext(Player player, InteractionHand hand, ItemStack stack, BlockHitResult hitResult) {
-        this(player.level(), player, hand, stack, hitResult);
-    }
+	public BlockPlaceContext(Player player, InteractionHand hand, ItemStack stack, BlockHitResult hitResult) {
+		this(player.level(), player, hand, stack, hitResult);
+	}
 
-    public BlockPlaceContext(UseOnContext context) {
-        this(context.getLevel(), context.getPlayer(), context.getHand(), context.getItemInHand(), context.getHitResult());
-    }
+	public BlockPlaceContext(UseOnContext context) {
+		this(context.getLevel(), context.getPlayer(), context.getHand(), context.getItemInHand(), context.getHitResult());
+	}
 
-    public BlockPlaceContext(Level level, Player player, InteractionHand hand, ItemStack stack, BlockHitResult hitResult) {
-        super(level, player, hand, stack, hitResult);
-        this.relativePos = hitResult.getBlockPos().relative(hitResult.getDirection());
-        this.replaceClicked = replaceable(level.getBlockState(hitResult.getBlockPos()));
-    }
+	public BlockPlaceContext(Level level, Player player, InteractionHand hand, ItemStack stack, BlockHitResult hitResult) {
+		super(level, player, hand, stack, hitResult);
+		this.relativePos = hitResult.getBlockPos().relative(hitResult.getDirection());
+		this.replaceClicked = replaceable(level.getBlockState(hitResult.getBlockPos()));
+	}
 
-    private static boolean replaceable(BlockState state) {
-        return state.isAir() || state.canBeReplaced();
-    }
+	private static boolean replaceable(BlockState state) {
+		return state.isAir() || state.canBeReplaced();
+	}
 
-    @Override
-    public BlockPos getClickedPos() {
-        return replaceClicked ? super.getClickedPos() : relativePos;
-    }
+	@Override
+	public BlockPos getClickedPos() {
+		return replaceClicked ? super.getClickedPos() : relativePos;
+	}
 
-    public boolean canPlace() {
-        return replaceClicked || replaceable(getLevel().getBlockState(getClickedPos()));
-    }
+	public boolean canPlace() {
+		return replaceClicked || replaceable(getLevel().getBlockState(getClickedPos()));
+	}
 
-    public boolean replacingClickedOnBlock() {
-        return replaceClicked;
-    }
+	public boolean replacingClickedOnBlock() {
+		return replaceClicked;
+	}
 }

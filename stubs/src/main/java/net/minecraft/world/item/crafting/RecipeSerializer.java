@@ -5,5 +5,5 @@ package net.minecraft.world.item.crafting;
 import com.google.gson.JsonObject;
 
 public interface RecipeSerializer<T extends Recipe<?>> {
-    T fromJson(JsonObject json);
+	T fromJson(JsonObject json);
 }

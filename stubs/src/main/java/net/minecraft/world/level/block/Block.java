@@ -23,89 +23,89 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 
 public class Block extends BlockBehaviour implements ItemLike {
-    public static final int UPDATE_NEIGHBORS = 1;
-    public static final int UPDATE_CLIENTS = 2;
-    public static final int UPDATE_INVISIBLE = 4;
-    public static final int UPDATE_IMMEDIATE = 8;
-    public static final int UPDATE_KNOWN_SHAPE = 16;
-    public static final int UPDATE_SUPPRESS_DROPS = 32;
-    public static final int UPDATE_MOVE_BY_PISTON = 64;
-    public static final int UPDATE_NONE = 4;
-    public static final int UPDATE_ALL = 3;
-    public static final int UPDATE_ALL_IMMEDIATE = 11;
-    protected final StateDefinition<Block, BlockState> stateDefinition;
-    private BlockState defaultBlockState;
+	public static final int UPDATE_NEIGHBORS = 1;
+	public static final int UPDATE_CLIENTS = 2;
+	public static final int UPDATE_INVISIBLE = 4;
+	public static final int UPDATE_IMMEDIATE = 8;
+	public static final int UPDATE_KNOWN_SHAPE = 16;
+	public static final int UPDATE_SUPPRESS_DROPS = 32;
+	public static final int UPDATE_MOVE_BY_PISTON = 64;
+	public static final int UPDATE_NONE = 4;
+	public static final int UPDATE_ALL = 3;
+	public static final int UPDATE_ALL_IMMEDIATE = 11;
+	protected final StateDefinition<Block, BlockState> stateDefinition;
+	private BlockState defaultBlockState;
 
-    public Block(BlockBehaviour.Properties properties) {
-        super(properties);
-        StateDefinition.Builder<Block, BlockState> builder = new StateDefinition.Builder<>(this);
-        createBlockStateDefinition(builder);
-        stateDefinition = builder.create(BlockState::new);
-        registerDefaultState(stateDefinition.any());
-    }
+	public Block(BlockBehaviour.Properties properties) {
+		super(properties);
+		StateDefinition.Builder<Block, BlockState> builder = new StateDefinition.Builder<>(this);
+		createBlockStateDefinition(builder);
+		stateDefinition = builder.create(BlockState::new);
+		registerDefaultState(stateDefinition.any());
+	}
 
-    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
-    }
+	protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
+	}
 
-    public StateDefinition<Block, BlockState> getStateDefinition() {
-        return stateDefinition;
-    }
+	public StateDefinition<Block, BlockState> getStateDefinition() {
+		return stateDefinition;
+	}
 
-    protected final void registerDefaultState(BlockState state) {
-        defaultBlockState = state;
-    }
+	protected final void registerDefaultState(BlockState state) {
+		defaultBlockState = state;
+	}
 
-    public final BlockState defaultBlockState() {
-        return defaultBlockState;
-    }
+	public final BlockState defaultBlockState() {
+		return defaultBlockState;
+	}
 
-    public Holder<Block> builtInRegistryHolder() {
-        return BuiltInRegistries.BLOCK.wrapAsHolder(this);
-    }
+	public Holder<Block> builtInRegistryHolder() {
+		return BuiltInRegistries.BLOCK.wrapAsHolder(this);
+	}
 
-    @Nullable
-    public BlockState getStateForPlacement(BlockPlaceContext context) {
-        return defaultBlockState();
-    }
+	@Nullable
+	public BlockState getStateForPlacement(BlockPlaceContext context) {
+		return defaultBlockState();
+	}
 
-    public void setPlacedBy(Level level, BlockPos pos, BlockState state, @Nullable LivingEntity placer, ItemStack stack) {
-    }
+	public void setPlacedBy(Level level, BlockPos pos, BlockState state, @Nullable LivingEntity placer, ItemStack stack) {
+	}
 
-    public ItemStack getCloneItemStack(LevelReader level, BlockPos pos, BlockState state) {
-        return new ItemStack(this);
-    }
+	public ItemStack getCloneItemStack(LevelReader level, BlockPos pos, BlockState state) {
+		return new ItemStack(this);
+	}
 
-    public void wasExploded(Level level, BlockPos pos, Explosion explosion) {
-    }
+	public void wasExploded(Level level, BlockPos pos, Explosion explosion) {
+	}
 
-    public float getExplosionResistance() {
-        return explosionResistance;
-    }
+	public float getExplosionResistance() {
+		return explosionResistance;
+	}
 
-    public float getExplosionResistance(BlockState state, BlockGetter level, BlockPos pos, Explosion explosion) {
-        return getExplosionResistance();
-    }
+	public float getExplosionResistance(BlockState state, BlockGetter level, BlockPos pos, Explosion explosion) {
+		return getExplosionResistance();
+	}
 
-    public void onCaughtFire(BlockState state, Level level, BlockPos pos, @Nullable Direction direction, @Nullable LivingEntity igniter) {
-    }
+	public void onCaughtFire(BlockState state, Level level, BlockPos pos, @Nullable Direction direction, @Nullable LivingEntity igniter) {
+	}
 
-    public void onBlockExploded(BlockState state, Level level, BlockPos pos, Explosion explosion) {
-        level.setBlock(pos, Blocks.AIR.defaultBlockState(), UPDATE_ALL);
-        wasExploded(level, pos, explosion);
-    }
+	public void onBlockExploded(BlockState state, Level level, BlockPos pos, Explosion explosion) {
+		level.setBlock(pos, Blocks.AIR.defaultBlockState(), UPDATE_ALL);
+		wasExploded(level, pos, explosion);
+	}
 
-    public String getDescriptionId() {
-        ResourceLocation id = BuiltInRegistries.BLOCK.getKey(this);
-        return id == null ? "block.unregistered" : id.toLanguageKey("block");
-    }
+	public String getDescriptionId() {
+		ResourceLocation id = BuiltInRegistries.BLOCK.getKey(this);
+		return id == null ? "block.unregistered" : id.toLanguageKey("block");
+	}
 
-    @Override
-    public Item asItem() {
-        return Item.byBlock(this);
-    }
+	@Override
+	public Item asItem() {
+		return Item.byBlock(this);
+	}
 
-    @Override
-    public String toString() {
-        return "Block{" + BuiltInRegistries.BLOCK.getKey(this) + "}";
-    }
+	@Override
+	public String toString() {
+		return "Block{" + BuiltInRegistries.BLOCK.getKey(this) + "}";
+	}
 }

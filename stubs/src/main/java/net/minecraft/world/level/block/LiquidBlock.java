@@ -16,35 +16,35 @@ import net.minecraft.world.level.material.FlowingFluid;
 import net.minecraft.world.level.material.FluidState;
 
 public class LiquidBlock extends Block implements BucketPickup {
-    public static final IntegerProperty LEVEL = BlockStateProperties.LEVEL;
-    public final FlowingFluid fluid;
+	public static final IntegerProperty LEVEL = BlockStateProperties.LEVEL;
+	public final FlowingFluid fluid;
 
-    public LiquidBlock(FlowingFluid fluid, Properties properties) {
-        super(properties);
-        this.fluid = fluid;
-        registerDefaultState(defaultBlockState().setValue(LEVEL, 0));
-    }
+	public LiquidBlock(FlowingFluid fluid, Properties properties) {
+		super(properties);
+		this.fluid = fluid;
+		registerDefaultState(defaultBlockState().setValue(LEVEL, 0));
+	}
 
-    @Override
-    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
-        builder.add(LEVEL);
-    }
+	@Override
+	protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
+		builder.add(LEVEL);
+	}
 
-    public FlowingFluid getFluid() {
-        return fluid;
-    }
+	public FlowingFluid getFluid() {
+		return fluid;
+	}
 
-    @Override
-    protected FluidState getFluidState(BlockState state) {
-        int level = state.getValue(LEVEL);
-        if (level == 0) return fluid.getSource(false);
-        return level >= 8 ? fluid.getFlowing(8, true) : fluid.getFlowing(8 - level, false);
-    }
+	@Override
+	protected FluidState getFluidState(BlockState state) {
+		int level = state.getValue(LEVEL);
+		if (level == 0) return fluid.getSource(false);
+		return level >= 8 ? fluid.getFlowing(8, true) : fluid.getFlowing(8 - level, false);
+	}
 
-    @Override
-    public ItemStack pickupBlock(@Nullable Player player, LevelAccessor level, BlockPos pos, BlockState state) {
-        if (state.getValue(LEVEL) != 0) return ItemStack.EMPTY;
-        level.setBlock(pos, Blocks.AIR.defaultBlockState(), UPDATE_ALL_IMMEDIATE);
-        return new ItemStack(fluid.getBucket());
-    }
+	@Override
+	public ItemStack pickupBlock(@Nullable Player player, LevelAccessor level, BlockPos pos, BlockState state) {
+		if (state.getValue(LEVEL) != 0) return ItemStack.EMPTY;
+		level.setBlock(pos, Blocks.AIR.defaultBlockState(), UPDATE_ALL_IMMEDIATE);
+		return new ItemStack(fluid.getBucket());
+	}
 }

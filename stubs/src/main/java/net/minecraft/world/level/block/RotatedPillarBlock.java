@@ -8,29 +8,29 @@ import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.EnumProperty;
 
 public class RotatedPillarBlock extends Block {
-    public static final EnumProperty<Direction.Axis> AXIS = BlockStateProperties.AXIS;
+	public static final EnumProperty<Direction.Axis> AXIS = BlockStateProperties.AXIS;
 
-    public RotatedPillarBlock(Properties properties) {
-        super(properties);
-        registerDefaultState(defaultBlockState().setValue(AXIS, Direction.Axis.Y));
-    }
+	public RotatedPillarBlock(Properties properties) {
+		super(properties);
+		registerDefaultState(defaultBlockState().setValue(AXIS, Direction.Axis.Y));
+	}
 
-    @Override
-    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
-        builder.add(AXIS);
-    }
+	@Override
+	protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
+		builder.add(AXIS);
+	}
 
-    @Override
-    protected BlockState rotate(BlockState state, Rotation rotation) {
-        return rotatePillar(state, rotation);
-    }
+	@Override
+	protected BlockState rotate(BlockState state, Rotation rotation) {
+		return rotatePillar(state, rotation);
+	}
 
-    public static BlockState rotatePillar(BlockState state, Rotation rotation) {
-        if (rotation != Rotation.CLOCKWISE_90 && rotation != Rotation.COUNTERCLOCKWISE_90) return state;
-        return switch (state.getValue(AXIS)) {
-            case X -> state.setValue(AXIS, Direction.Axis.Z);
-            case Z -> state.setValue(AXIS, Direction.Axis.X);
-            default -> state;
-        };
-    }
+	public static BlockState rotatePillar(BlockState state, Rotation rotation) {
+		if (rotation != Rotation.CLOCKWISE_90 && rotation != Rotation.COUNTERCLOCKWISE_90) return state;
+		return switch (state.getValue(AXIS)) {
+			case X -> state.setValue(AXIS, Direction.Axis.Z);
+			case Z -> state.setValue(AXIS, Direction.Axis.X);
+			default -> state;
+		};
+	}
 }

@@ -11,53 +11,53 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.fluids.FluidType;
 
 public abstract class Fluid {
-    private FluidState defaultFluidState;
+	private FluidState defaultFluidState;
 
-    public final FluidState defaultFluidState() {
-        if (defaultFluidState == null) defaultFluidState = new FluidState(this, 8, false);
-        return defaultFluidState;
-    }
+	public final FluidState defaultFluidState() {
+		if (defaultFluidState == null) defaultFluidState = new FluidState(this, 8, false);
+		return defaultFluidState;
+	}
 
-    public abstract Item getBucket();
+	public abstract Item getBucket();
 
-    public boolean isSource(FluidState state) {
-        return false;
-    }
+	public boolean isSource(FluidState state) {
+		return false;
+	}
 
-    public int getAmount(FluidState state) {
-        return state.amount;
-    }
+	public int getAmount(FluidState state) {
+		return state.amount;
+	}
 
-    protected BlockState createLegacyBlock(FluidState state) {
-        return Blocks.AIR.defaultBlockState();
-    }
+	protected BlockState createLegacyBlock(FluidState state) {
+		return Blocks.AIR.defaultBlockState();
+	}
 
-    protected float getExplosionResistance() {
-        return 0.0F;
-    }
+	protected float getExplosionResistance() {
+		return 0.0F;
+	}
 
-    protected boolean isEmpty() {
-        return false;
-    }
+	protected boolean isEmpty() {
+		return false;
+	}
 
-    public FluidType getFluidType() {
-        throw new UnsupportedOperationException("No fluid type for " + this);
-    }
+	public FluidType getFluidType() {
+		throw new UnsupportedOperationException("No fluid type for " + this);
+	}
 
-    public boolean isSame(Fluid fluid) {
-        return fluid == this;
-    }
+	public boolean isSame(Fluid fluid) {
+		return fluid == this;
+	}
 
-    public boolean is(TagKey<Fluid> tag) {
-        return builtInRegistryHolder().is(tag);
-    }
+	public boolean is(TagKey<Fluid> tag) {
+		return builtInRegistryHolder().is(tag);
+	}
 
-    public Holder<Fluid> builtInRegistryHolder() {
-        return BuiltInRegistries.FLUID.wrapAsHolder(this);
-    }
+	public Holder<Fluid> builtInRegistryHolder() {
+		return BuiltInRegistries.FLUID.wrapAsHolder(this);
+	}
 
-    @Override
-    public String toString() {
-        return "Fluid{" + BuiltInRegistries.FLUID.getKey(this) + "}";
-    }
+	@Override
+	public String toString() {
+		return "Fluid{" + BuiltInRegistries.FLUID.getKey(this) + "}";
+	}
 }

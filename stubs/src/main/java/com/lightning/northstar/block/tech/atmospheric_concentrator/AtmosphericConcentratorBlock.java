@@ -9,17 +9,17 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 
 public class AtmosphericConcentratorBlock extends Block implements IBE<AtmosphericConcentratorBlockEntity> {
-    public AtmosphericConcentratorBlock(Properties properties) {
-        super(properties);
-    }
+	public AtmosphericConcentratorBlock(Properties properties) {
+		super(properties);
+	}
 
-    @Override
-    public Class<AtmosphericConcentratorBlockEntity> getBlockEntityClass() {
-        return AtmosphericConcentratorBlockEntity.class;
-    }
+	@Override
+	public Class<AtmosphericConcentratorBlockEntity> getBlockEntityClass() {
+		return AtmosphericConcentratorBlockEntity.class;
+	}
 
-    @Override
-    public BlockEntityType<? extends AtmosphericConcentratorBlockEntity> getBlockEntityType() {
-        return Northstar.ATMOSPHERIC_CONCENTRATOR_BLOCK_ENTITY.get();
-    }
+	@Override
+	public BlockEntityType<? extends AtmosphericConcentratorBlockEntity> getBlockEntityType() {
+		return Northstar.ATMOSPHERIC_CONCENTRATOR_BLOCK_ENTITY.get();
+	}
 }

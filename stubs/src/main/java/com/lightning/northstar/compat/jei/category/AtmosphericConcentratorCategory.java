@@ -8,9 +8,9 @@ import com.lightning.northstar.planet.data.PlanetDimension;
 import mezz.jei.api.recipe.RecipeType;
 
 public final class AtmosphericConcentratorCategory {
-    public static final RecipeType<PlanetDimension> RECIPE_TYPE =
-            RecipeType.create(Northstar.MOD_ID, "atmospheric_concentrator", PlanetDimension.class);
+	public static final RecipeType<PlanetDimension> RECIPE_TYPE =
+			RecipeType.create(Northstar.MOD_ID, "atmospheric_concentrator", PlanetDimension.class);
 
-    private AtmosphericConcentratorCategory() {
-    }
+	private AtmosphericConcentratorCategory() {
+	}
 }

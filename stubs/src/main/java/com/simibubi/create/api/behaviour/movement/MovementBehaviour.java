@@ -7,12 +7,12 @@ import com.simibubi.create.content.contraptions.behaviour.MovementContext;
 import net.minecraft.world.level.block.Block;
 
 public interface MovementBehaviour {
-    SimpleRegistry<Block, MovementBehaviour> REGISTRY = SimpleRegistry.create();
+	SimpleRegistry<Block, MovementBehaviour> REGISTRY = SimpleRegistry.create();
 
-    default void tick(MovementContext context) {
-    }
+	default void tick(MovementContext context) {
+	}
 
-    default boolean mustTickWhileDisabled() {
-        return false;
-    }
+	default boolean mustTickWhileDisabled() {
+		return false;
+	}
 }

@@ -6,7 +6,7 @@ import java.util.List;
 import net.minecraft.network.chat.Component;
 
 public interface IHaveGoggleInformation {
-    default boolean addToGoggleTooltip(List<Component> tooltip, boolean isPlayerSneaking) {
-        return false;
-    }
+	default boolean addToGoggleTooltip(List<Component> tooltip, boolean isPlayerSneaking) {
+		return false;
+	}
 }

@@ -8,17 +8,17 @@ import net.minecraft.core.Direction;
 import net.minecraft.world.level.Level;
 
 public class BearingContraption extends Contraption {
-    protected Direction facing;
+	protected Direction facing;
 
-    public BearingContraption(Direction facing) {
-        this.facing = facing;
-    }
+	public BearingContraption(Direction facing) {
+		this.facing = facing;
+	}
 
-    public Direction getFacing() {
-        return facing;
-    }
+	public Direction getFacing() {
+		return facing;
+	}
 
-    public boolean assemble(Level level, BlockPos pos) {
-        return collect(level, pos.relative(facing), pos);
-    }
+	public boolean assemble(Level level, BlockPos pos) {
+		return collect(level, pos.relative(facing), pos);
+	}
 }

@@ -23,53 +23,53 @@ import net.minecraft.world.level.block.state.properties.DirectionProperty;
 import net.minecraft.world.phys.BlockHitResult;
 
 public class MechanicalBearingBlock extends KineticBlock implements IBE<MechanicalBearingBlockEntity> {
-    public static final DirectionProperty FACING = BlockStateProperties.FACING;
+	public static final DirectionProperty FACING = BlockStateProperties.FACING;
 
-    public MechanicalBearingBlock(Properties properties) {
-        super(properties);
-        registerDefaultState(defaultBlockState().setValue(FACING, Direction.UP));
-    }
+	public MechanicalBearingBlock(Properties properties) {
+		super(properties);
+		registerDefaultState(defaultBlockState().setValue(FACING, Direction.UP));
+	}
 
-    @Override
-    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
-        builder.add(FACING);
-    }
+	@Override
+	protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
+		builder.add(FACING);
+	}
 
-    @Override
-    public BlockState getStateForPlacement(BlockPlaceContext context) {
-        return defaultBlockState().setValue(FACING, context.getClickedFace());
-    }
+	@Override
+	public BlockState getStateForPlacement(BlockPlaceContext context) {
+		return defaultBlockState().setValue(FACING, context.getClickedFace());
+	}
 
-    @Override
-    public boolean hasShaftTowards(LevelReader world, BlockPos pos, BlockState state, Direction face) {
-        return face == state.getValue(FACING).getOpposite();
-    }
+	@Override
+	public boolean hasShaftTowards(LevelReader world, BlockPos pos, BlockState state, Direction face) {
+		return face == state.getValue(FACING).getOpposite();
+	}
 
-    @Override
-    public Direction.Axis getRotationAxis(BlockState state) {
-        return state.getValue(FACING).getAxis();
-    }
+	@Override
+	public Direction.Axis getRotationAxis(BlockState state) {
+		return state.getValue(FACING).getAxis();
+	}
 
-    @Override
-    protected ItemInteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos,
-                                              Player player, InteractionHand hand, BlockHitResult hit) {
-        if (!stack.isEmpty() || player.isShiftKeyDown())
-            return ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
-        if (!level.isClientSide)
-            withBlockEntityDo(level, pos, be -> {
-                if (be.isRunning()) be.disassemble();
-                else be.assembleNextTick = true;
-            });
-        return ItemInteractionResult.SUCCESS;
-    }
+	@Override
+	protected ItemInteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos,
+											  Player player, InteractionHand hand, BlockHitResult hit) {
+		if (!stack.isEmpty() || player.isShiftKeyDown())
+			return ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
+		if (!level.isClientSide)
+			withBlockEntityDo(level, pos, be -> {
+				if (be.isRunning()) be.disassemble();
+				else be.assembleNextTick = true;
+			});
+		return ItemInteractionResult.SUCCESS;
+	}
 
-    @Override
-    public Class<MechanicalBearingBlockEntity> getBlockEntityClass() {
-        return MechanicalBearingBlockEntity.class;
-    }
+	@Override
+	public Class<MechanicalBearingBlockEntity> getBlockEntityClass() {
+		return MechanicalBearingBlockEntity.class;
+	}
 
-    @Override
-    public BlockEntityType<? extends MechanicalBearingBlockEntity> getBlockEntityType() {
-        return AllBlockEntityTypes.MECHANICAL_BEARING.get();
-    }
+	@Override
+	public BlockEntityType<? extends MechanicalBearingBlockEntity> getBlockEntityType() {
+		return AllBlockEntityTypes.MECHANICAL_BEARING.get();
+	}
 }

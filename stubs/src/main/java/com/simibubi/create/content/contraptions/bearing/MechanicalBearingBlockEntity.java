@@ -12,76 +12,76 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class MechanicalBearingBlockEntity extends KineticBlockEntity {
-    protected ControlledContraptionEntity movedContraption;
-    protected float angle;
-    protected boolean running;
-    public boolean assembleNextTick;
+	protected ControlledContraptionEntity movedContraption;
+	protected float angle;
+	protected boolean running;
+	public boolean assembleNextTick;
 
-    public MechanicalBearingBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
-        super(type, pos, state);
-    }
+	public MechanicalBearingBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
+		super(type, pos, state);
+	}
 
-    public boolean isRunning() {
-        return running;
-    }
+	public boolean isRunning() {
+		return running;
+	}
 
-    public ControlledContraptionEntity getMovedContraption() {
-        return movedContraption;
-    }
+	public ControlledContraptionEntity getMovedContraption() {
+		return movedContraption;
+	}
 
-    public float getAngularSpeed() {
-        return speed * 3 / 10f;
-    }
+	public float getAngularSpeed() {
+		return speed * 3 / 10f;
+	}
 
-    public float getAngle() {
-        return angle;
-    }
+	public float getAngle() {
+		return angle;
+	}
 
-    public void assemble() {
-        if (level == null || running || !(getBlockState().getBlock() instanceof MechanicalBearingBlock)) return;
-        BearingContraption contraption = new BearingContraption(getBlockState().getValue(MechanicalBearingBlock.FACING));
-        if (!contraption.assemble(level, worldPosition)) return;
-        contraption.removeBlocksFromWorld(level);
-        movedContraption = new ControlledContraptionEntity(contraption, worldPosition);
-        running = true;
-        angle = 0;
-        sendData();
-    }
+	public void assemble() {
+		if (level == null || running || !(getBlockState().getBlock() instanceof MechanicalBearingBlock)) return;
+		BearingContraption contraption = new BearingContraption(getBlockState().getValue(MechanicalBearingBlock.FACING));
+		if (!contraption.assemble(level, worldPosition)) return;
+		contraption.removeBlocksFromWorld(level);
+		movedContraption = new ControlledContraptionEntity(contraption, worldPosition);
+		running = true;
+		angle = 0;
+		sendData();
+	}
 
-    public void disassemble() {
-        if (!running || movedContraption == null) return;
-        ControlledContraptionEntity moved = movedContraption;
-        movedContraption = null;
-        running = false;
-        angle = 0;
-        moved.getContraption().addBlocksToWorld(level);
-        sendData();
-    }
+	public void disassemble() {
+		if (!running || movedContraption == null) return;
+		ControlledContraptionEntity moved = movedContraption;
+		movedContraption = null;
+		running = false;
+		angle = 0;
+		moved.getContraption().addBlocksToWorld(level);
+		sendData();
+	}
 
-    @Override
-    public void tick() {
-        super.tick();
-        if (level == null || level.isClientSide) return;
-        if (assembleNextTick) {
-            assembleNextTick = false;
-            assemble();
-        }
-        if (!running || movedContraption == null) return;
-        angle = (angle + getAngularSpeed()) % 360;
-        movedContraption.setAngle(angle);
-        movedContraption.tick();
-    }
+	@Override
+	public void tick() {
+		super.tick();
+		if (level == null || level.isClientSide) return;
+		if (assembleNextTick) {
+			assembleNextTick = false;
+			assemble();
+		}
+		if (!running || movedContraption == null) return;
+		angle = (angle + getAngularSpeed()) % 360;
+		movedContraption.setAngle(angle);
+		movedContraption.tick();
+	}
 
-    @Override
-    public void destroy() {
-        super.destroy();
-        if (level != null && !level.isClientSide) disassemble();
-    }
+	@Override
+	public void destroy() {
+		super.destroy();
+		if (level != null && !level.isClientSide) disassemble();
+	}
 
-    @Override
-    protected void write(CompoundTag tag, HolderLookup.Provider registries, boolean clientPacket) {
-        tag.putBoolean("Running", running);
-        tag.putFloat("Angle", angle);
-        super.write(tag, registries, clientPacket);
-    }
+	@Override
+	protected void write(CompoundTag tag, HolderLookup.Provider registries, boolean clientPacket) {
+		tag.putBoolean("Running", running);
+		tag.putFloat("Angle", angle);
+		super.write(tag, registries, clientPacket);
+	}
 }

@@ -8,11 +8,11 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 
 public class GogglesItem extends Item {
-    public GogglesItem(Properties properties) {
-        super(properties.stacksTo(1));
-    }
+	public GogglesItem(Properties properties) {
+		super(properties.stacksTo(1));
+	}
 
-    public static boolean isWearingGoggles(Player player) {
-        return AllItems.GOGGLES.isIn(player.getItemBySlot(EquipmentSlot.HEAD));
-    }
+	public static boolean isWearingGoggles(Player player) {
+		return AllItems.GOGGLES.isIn(player.getItemBySlot(EquipmentSlot.HEAD));
+	}
 }

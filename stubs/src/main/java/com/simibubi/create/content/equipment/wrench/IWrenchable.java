@@ -12,23 +12,23 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
 public interface IWrenchable {
-    default InteractionResult onWrenched(BlockState state, UseOnContext context) {
-        return InteractionResult.PASS;
-    }
+	default InteractionResult onWrenched(BlockState state, UseOnContext context) {
+		return InteractionResult.PASS;
+	}
 
-    default InteractionResult onSneakWrenched(BlockState state, UseOnContext context) {
-        Level level = context.getLevel();
-        BlockPos pos = context.getClickedPos();
-        Player player = context.getPlayer();
-        if (level.isClientSide) return InteractionResult.SUCCESS;
-        if (player != null && !player.getAbilities().instabuild)
-            player.getInventory().placeItemBackInInventory(new ItemStack(state.getBlock()));
-        level.removeBlock(pos, false);
-        AllSoundEvents.WRENCH_REMOVE.playOnServer(level, pos, 1, .5f + level.random.nextFloat() * .25f);
-        return InteractionResult.SUCCESS;
-    }
+	default InteractionResult onSneakWrenched(BlockState state, UseOnContext context) {
+		Level level = context.getLevel();
+		BlockPos pos = context.getClickedPos();
+		Player player = context.getPlayer();
+		if (level.isClientSide) return InteractionResult.SUCCESS;
+		if (player != null && !player.getAbilities().instabuild)
+			player.getInventory().placeItemBackInInventory(new ItemStack(state.getBlock()));
+		level.removeBlock(pos, false);
+		AllSoundEvents.WRENCH_REMOVE.playOnServer(level, pos, 1, .5f + level.random.nextFloat() * .25f);
+		return InteractionResult.SUCCESS;
+	}
 
-    static void playRotateSound(Level level, BlockPos pos) {
-        AllSoundEvents.WRENCH_ROTATE.playOnServer(level, pos, 1, level.random.nextFloat() + .5f);
-    }
+	static void playRotateSound(Level level, BlockPos pos) {
+		AllSoundEvents.WRENCH_ROTATE.playOnServer(level, pos, 1, level.random.nextFloat() + .5f);
+	}
 }

@@ -15,40 +15,40 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class FluidTankBlock extends Block implements IBE<FluidTankBlockEntity>, IWrenchable {
-    private final boolean creative;
+	private final boolean creative;
 
-    public FluidTankBlock(Properties properties, boolean creative) {
-        super(properties);
-        this.creative = creative;
-    }
+	public FluidTankBlock(Properties properties, boolean creative) {
+		super(properties);
+		this.creative = creative;
+	}
 
-    @Override
-    protected void onPlace(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean movedByPiston) {
-        if (oldState.getBlock() == state.getBlock() || level.isClientSide) return;
-        if (level.getBlockEntity(pos) instanceof FluidTankBlockEntity tank) tank.updateConnectivity();
-    }
+	@Override
+	protected void onPlace(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean movedByPiston) {
+		if (oldState.getBlock() == state.getBlock() || level.isClientSide) return;
+		if (level.getBlockEntity(pos) instanceof FluidTankBlockEntity tank) tank.updateConnectivity();
+	}
 
-    @Override
-    protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
-        if (state.hasBlockEntity() && !state.is(newState.getBlock())
-            && level.getBlockEntity(pos) instanceof FluidTankBlockEntity tank)
-            tank.splitMulti();
-        IBE.onRemove(state, level, pos, newState);
-    }
+	@Override
+	protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
+		if (state.hasBlockEntity() && !state.is(newState.getBlock())
+			&& level.getBlockEntity(pos) instanceof FluidTankBlockEntity tank)
+			tank.splitMulti();
+		IBE.onRemove(state, level, pos, newState);
+	}
 
-    @Override
-    public InteractionResult onWrenched(BlockState state, UseOnContext context) {
-        withBlockEntityDo(context.getLevel(), context.getClickedPos(), FluidTankBlockEntity::toggleWindows);
-        return InteractionResult.SUCCESS;
-    }
+	@Override
+	public InteractionResult onWrenched(BlockState state, UseOnContext context) {
+		withBlockEntityDo(context.getLevel(), context.getClickedPos(), FluidTankBlockEntity::toggleWindows);
+		return InteractionResult.SUCCESS;
+	}
 
-    @Override
-    public Class<FluidTankBlockEntity> getBlockEntityClass() {
-        return FluidTankBlockEntity.class;
-    }
+	@Override
+	public Class<FluidTankBlockEntity> getBlockEntityClass() {
+		return FluidTankBlockEntity.class;
+	}
 
-    @Override
-    public BlockEntityType<? extends FluidTankBlockEntity> getBlockEntityType() {
-        return creative ? AllBlockEntityTypes.CREATIVE_FLUID_TANK.get() : AllBlockEntityTypes.FLUID_TANK.get();
-    }
+	@Override
+	public BlockEntityType<? extends FluidTankBlockEntity> getBlockEntityType() {
+		return creative ? AllBlockEntityTypes.CREATIVE_FLUID_TANK.get() : AllBlockEntityTypes.FLUID_TANK.get();
+	}
 }

@@ -34,267 +34,267 @@ import net.neoforged.neoforge.fluids.capability.IFluidHandler;
 import net.neoforged.neoforge.fluids.capability.templates.FluidTank;
 
 public class FluidTankBlockEntity extends SmartBlockEntity implements IHaveGoggleInformation {
-    private static final int MAX_SIZE = 3;
-    private static final int MAX_HEIGHT = 32;
+	private static final int MAX_SIZE = 3;
+	private static final int MAX_HEIGHT = 32;
 
-    protected FluidTank tankInventory;
-    protected IFluidHandler fluidCapability;
-    protected boolean updateCapability;
-    protected boolean updateConnectivity;
-    protected boolean window = true;
-    protected BlockPos controller;
-    protected int width = 1;
-    protected int height = 1;
+	protected FluidTank tankInventory;
+	protected IFluidHandler fluidCapability;
+	protected boolean updateCapability;
+	protected boolean updateConnectivity;
+	protected boolean window = true;
+	protected BlockPos controller;
+	protected int width = 1;
+	protected int height = 1;
 
-    public FluidTankBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
-        super(type, pos, state);
-        tankInventory = new FluidTank(getCapacityMultiplier()) {
-            @Override
-            protected void onContentsChanged() {
-                setChanged();
-            }
-        };
-        updateConnectivity = true;
-    }
+	public FluidTankBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
+		super(type, pos, state);
+		tankInventory = new FluidTank(getCapacityMultiplier()) {
+			@Override
+			protected void onContentsChanged() {
+				setChanged();
+			}
+		};
+		updateConnectivity = true;
+	}
 
-    public static int getCapacityMultiplier() {
-        return 8000;
-    }
+	public static int getCapacityMultiplier() {
+		return 8000;
+	}
 
-    public static void registerCapabilities(RegisterCapabilitiesEvent event) {
-        for (BlockEntityType<? extends FluidTankBlockEntity> type : List.of(
-            AllBlockEntityTypes.FLUID_TANK.get(), AllBlockEntityTypes.CREATIVE_FLUID_TANK.get()))
-            event.registerBlockEntity(Capabilities.FluidHandler.BLOCK, type, (be, side) -> be.getFluidCapability());
-    }
+	public static void registerCapabilities(RegisterCapabilitiesEvent event) {
+		for (BlockEntityType<? extends FluidTankBlockEntity> type : List.of(
+			AllBlockEntityTypes.FLUID_TANK.get(), AllBlockEntityTypes.CREATIVE_FLUID_TANK.get()))
+			event.registerBlockEntity(Capabilities.FluidHandler.BLOCK, type, (be, side) -> be.getFluidCapability());
+	}
 
-    public IFluidHandler getFluidCapability() {
-        if (fluidCapability == null || updateCapability) {
-            updateCapability = false;
-            fluidCapability = handlerForCapability();
-        }
-        return fluidCapability;
-    }
+	public IFluidHandler getFluidCapability() {
+		if (fluidCapability == null || updateCapability) {
+			updateCapability = false;
+			fluidCapability = handlerForCapability();
+		}
+		return fluidCapability;
+	}
 
-    @Override
-    public void addBehaviours(List<BlockEntityBehaviour> behaviours) {
-    }
+	@Override
+	public void addBehaviours(List<BlockEntityBehaviour> behaviours) {
+	}
 
-    @Override
-    public void tick() {
-        super.tick();
-        if (level != null && !level.isClientSide && updateConnectivity)
-            updateConnectivity();
-        if (updateCapability) {
-            updateCapability = false;
-            refreshCapability();
-        }
-    }
+	@Override
+	public void tick() {
+		super.tick();
+		if (level != null && !level.isClientSide && updateConnectivity)
+			updateConnectivity();
+		if (updateCapability) {
+			updateCapability = false;
+			refreshCapability();
+		}
+	}
 
-    protected void refreshCapability() {
-        fluidCapability = handlerForCapability();
-        invalidateCapabilities();
-    }
+	protected void refreshCapability() {
+		fluidCapability = handlerForCapability();
+		invalidateCapabilities();
+	}
 
-    protected IFluidHandler handlerForCapability() {
-        if (isController()) return tankInventory;
-        FluidTankBlockEntity controllerBE = getControllerBE();
-        return controllerBE != null ? controllerBE.handlerForCapability() : new FluidTank(0);
-    }
+	protected IFluidHandler handlerForCapability() {
+		if (isController()) return tankInventory;
+		FluidTankBlockEntity controllerBE = getControllerBE();
+		return controllerBE != null ? controllerBE.handlerForCapability() : new FluidTank(0);
+	}
 
-    public boolean isController() {
-        return controller == null || worldPosition.equals(controller);
-    }
+	public boolean isController() {
+		return controller == null || worldPosition.equals(controller);
+	}
 
-    public BlockPos getController() {
-        return isController() ? worldPosition : controller;
-    }
+	public BlockPos getController() {
+		return isController() ? worldPosition : controller;
+	}
 
-    public FluidTankBlockEntity getControllerBE() {
-        if (isController()) return this;
-        if (level == null) return null;
-        return level.getBlockEntity(controller) instanceof FluidTankBlockEntity tank ? tank : null;
-    }
+	public FluidTankBlockEntity getControllerBE() {
+		if (isController()) return this;
+		if (level == null) return null;
+		return level.getBlockEntity(controller) instanceof FluidTankBlockEntity tank ? tank : null;
+	}
 
-    public int getWidth() {
-        return width;
-    }
+	public int getWidth() {
+		return width;
+	}
 
-    public int getHeight() {
-        return height;
-    }
+	public int getHeight() {
+		return height;
+	}
 
-    public int getTotalTankSize() {
-        return width * width * height;
-    }
+	public int getTotalTankSize() {
+		return width * width * height;
+	}
 
-    public FluidTank getTankInventory() {
-        return tankInventory;
-    }
+	public FluidTank getTankInventory() {
+		return tankInventory;
+	}
 
-    public void setWindows(boolean window) {
-        this.window = window;
-        setChanged();
-    }
+	public void setWindows(boolean window) {
+		this.window = window;
+		setChanged();
+	}
 
-    public void toggleWindows() {
-        FluidTankBlockEntity controllerBE = getControllerBE();
-        if (controllerBE == null) return;
-        controllerBE.setWindows(!controllerBE.window);
-    }
+	public void toggleWindows() {
+		FluidTankBlockEntity controllerBE = getControllerBE();
+		if (controllerBE == null) return;
+		controllerBE.setWindows(!controllerBE.window);
+	}
 
-    public void sendDataImmediately() {
-        sendData();
-    }
+	public void sendDataImmediately() {
+		sendData();
+	}
 
-    public void updateConnectivity() {
-        updateConnectivity = false;
-        if (level == null || level.isClientSide || isRemoved()) return;
-        List<FluidTankBlockEntity> group = connectedParts(null);
-        List<FluidStack> fluids = new ArrayList<>();
-        for (FluidTankBlockEntity part : group) {
-            if (part.isController() && !part.tankInventory.isEmpty()) fluids.add(part.tankInventory.getFluid().copy());
-            part.tankInventory.setFluid(FluidStack.EMPTY);
-            part.controller = null;
-            part.width = part.height = 1;
-            part.updateConnectivity = false;
-        }
-        Map<BlockPos, FluidTankBlockEntity> free = new HashMap<>();
-        group.forEach(part -> free.put(part.worldPosition, part));
-        group.sort(Comparator.<FluidTankBlockEntity>comparingInt(p -> p.worldPosition.getY())
-            .thenComparingInt(p -> p.worldPosition.getX()).thenComparingInt(p -> p.worldPosition.getZ()));
-        List<FluidTankBlockEntity> controllers = new ArrayList<>();
-        for (FluidTankBlockEntity part : group) {
-            if (!free.containsKey(part.worldPosition)) continue;
-            BlockPos origin = part.worldPosition;
-            int w = MAX_SIZE;
-            while (w > 1 && !layerFree(free, origin, w)) w--;
-            int h = 1;
-            while (h < MAX_HEIGHT && layerFree(free, origin.above(h), w)) h++;
-            for (int y = 0; y < h; y++)
-                for (int x = 0; x < w; x++)
-                    for (int z = 0; z < w; z++) {
-                        FluidTankBlockEntity member = free.remove(origin.offset(x, y, z));
-                        member.controller = origin;
-                        member.updateCapability = true;
-                        member.invalidateCapabilities();
-                        member.setChanged();
-                    }
-            part.width = w;
-            part.height = h;
-            part.tankInventory.setCapacity(part.getTotalTankSize() * getCapacityMultiplier());
-            controllers.add(part);
-        }
-        for (FluidStack fluid : fluids)
-            for (FluidTankBlockEntity tank : controllers) {
-                if (fluid.isEmpty()) break;
-                fluid.shrink(tank.tankInventory.fill(fluid.copy(), IFluidHandler.FluidAction.EXECUTE));
-            }
-    }
+	public void updateConnectivity() {
+		updateConnectivity = false;
+		if (level == null || level.isClientSide || isRemoved()) return;
+		List<FluidTankBlockEntity> group = connectedParts(null);
+		List<FluidStack> fluids = new ArrayList<>();
+		for (FluidTankBlockEntity part : group) {
+			if (part.isController() && !part.tankInventory.isEmpty()) fluids.add(part.tankInventory.getFluid().copy());
+			part.tankInventory.setFluid(FluidStack.EMPTY);
+			part.controller = null;
+			part.width = part.height = 1;
+			part.updateConnectivity = false;
+		}
+		Map<BlockPos, FluidTankBlockEntity> free = new HashMap<>();
+		group.forEach(part -> free.put(part.worldPosition, part));
+		group.sort(Comparator.<FluidTankBlockEntity>comparingInt(p -> p.worldPosition.getY())
+			.thenComparingInt(p -> p.worldPosition.getX()).thenComparingInt(p -> p.worldPosition.getZ()));
+		List<FluidTankBlockEntity> controllers = new ArrayList<>();
+		for (FluidTankBlockEntity part : group) {
+			if (!free.containsKey(part.worldPosition)) continue;
+			BlockPos origin = part.worldPosition;
+			int w = MAX_SIZE;
+			while (w > 1 && !layerFree(free, origin, w)) w--;
+			int h = 1;
+			while (h < MAX_HEIGHT && layerFree(free, origin.above(h), w)) h++;
+			for (int y = 0; y < h; y++)
+				for (int x = 0; x < w; x++)
+					for (int z = 0; z < w; z++) {
+						FluidTankBlockEntity member = free.remove(origin.offset(x, y, z));
+						member.controller = origin;
+						member.updateCapability = true;
+						member.invalidateCapabilities();
+						member.setChanged();
+					}
+			part.width = w;
+			part.height = h;
+			part.tankInventory.setCapacity(part.getTotalTankSize() * getCapacityMultiplier());
+			controllers.add(part);
+		}
+		for (FluidStack fluid : fluids)
+			for (FluidTankBlockEntity tank : controllers) {
+				if (fluid.isEmpty()) break;
+				fluid.shrink(tank.tankInventory.fill(fluid.copy(), IFluidHandler.FluidAction.EXECUTE));
+			}
+	}
 
-    public void splitMulti() {
-        if (level == null || level.isClientSide) return;
-        FluidTankBlockEntity controllerBE = getControllerBE();
-        FluidStack fluid = controllerBE == null ? FluidStack.EMPTY : controllerBE.tankInventory.getFluid().copy();
-        List<FluidTankBlockEntity> others = connectedParts(worldPosition);
-        for (FluidTankBlockEntity part : others) {
-            part.tankInventory.setFluid(FluidStack.EMPTY);
-            part.controller = null;
-            part.width = part.height = 1;
-            part.updateConnectivity = true;
-            part.updateCapability = true;
-        }
-        if (!others.isEmpty() && !fluid.isEmpty()) {
-            FluidTank holder = others.getFirst().tankInventory;
-            holder.setCapacity(Math.max(holder.getCapacity(), fluid.getAmount()));
-            holder.setFluid(fluid);
-        }
-        tankInventory.setFluid(FluidStack.EMPTY);
-        controller = null;
-    }
+	public void splitMulti() {
+		if (level == null || level.isClientSide) return;
+		FluidTankBlockEntity controllerBE = getControllerBE();
+		FluidStack fluid = controllerBE == null ? FluidStack.EMPTY : controllerBE.tankInventory.getFluid().copy();
+		List<FluidTankBlockEntity> others = connectedParts(worldPosition);
+		for (FluidTankBlockEntity part : others) {
+			part.tankInventory.setFluid(FluidStack.EMPTY);
+			part.controller = null;
+			part.width = part.height = 1;
+			part.updateConnectivity = true;
+			part.updateCapability = true;
+		}
+		if (!others.isEmpty() && !fluid.isEmpty()) {
+			FluidTank holder = others.getFirst().tankInventory;
+			holder.setCapacity(Math.max(holder.getCapacity(), fluid.getAmount()));
+			holder.setFluid(fluid);
+		}
+		tankInventory.setFluid(FluidStack.EMPTY);
+		controller = null;
+	}
 
-    private static boolean layerFree(Map<BlockPos, FluidTankBlockEntity> free, BlockPos corner, int w) {
-        for (int x = 0; x < w; x++)
-            for (int z = 0; z < w; z++)
-                if (!free.containsKey(corner.offset(x, 0, z))) return false;
-        return true;
-    }
+	private static boolean layerFree(Map<BlockPos, FluidTankBlockEntity> free, BlockPos corner, int w) {
+		for (int x = 0; x < w; x++)
+			for (int z = 0; z < w; z++)
+				if (!free.containsKey(corner.offset(x, 0, z))) return false;
+		return true;
+	}
 
-    private List<FluidTankBlockEntity> connectedParts(BlockPos excluded) {
-        List<FluidTankBlockEntity> parts = new ArrayList<>();
-        Set<BlockPos> seen = new HashSet<>();
-        Deque<BlockPos> frontier = new ArrayDeque<>();
-        seen.add(worldPosition);
-        if (excluded != null) {
-            seen.add(excluded);
-            for (Direction d : Direction.values()) if (seen.add(worldPosition.relative(d))) frontier.add(worldPosition.relative(d));
-        } else {
-            frontier.add(worldPosition);
-        }
-        while (!frontier.isEmpty()) {
-            BlockPos pos = frontier.poll();
-            if (!(level.getBlockEntity(pos) instanceof FluidTankBlockEntity part) || part.getType() != getType()
-                || part.isRemoved()) continue;
-            parts.add(part);
-            for (Direction d : Direction.values()) if (seen.add(pos.relative(d))) frontier.add(pos.relative(d));
-        }
-        return parts;
-    }
+	private List<FluidTankBlockEntity> connectedParts(BlockPos excluded) {
+		List<FluidTankBlockEntity> parts = new ArrayList<>();
+		Set<BlockPos> seen = new HashSet<>();
+		Deque<BlockPos> frontier = new ArrayDeque<>();
+		seen.add(worldPosition);
+		if (excluded != null) {
+			seen.add(excluded);
+			for (Direction d : Direction.values()) if (seen.add(worldPosition.relative(d))) frontier.add(worldPosition.relative(d));
+		} else {
+			frontier.add(worldPosition);
+		}
+		while (!frontier.isEmpty()) {
+			BlockPos pos = frontier.poll();
+			if (!(level.getBlockEntity(pos) instanceof FluidTankBlockEntity part) || part.getType() != getType()
+				|| part.isRemoved()) continue;
+			parts.add(part);
+			for (Direction d : Direction.values()) if (seen.add(pos.relative(d))) frontier.add(pos.relative(d));
+		}
+		return parts;
+	}
 
-    @Override
-    public boolean addToGoggleTooltip(List<Component> tooltip, boolean isPlayerSneaking) {
-        FluidTankBlockEntity controllerBE = getControllerBE();
-        if (controllerBE == null) return false;
-        FluidTank tank = controllerBE.tankInventory;
-        tooltip.add(Component.literal("    ").append(Component.translatable("create.gui.goggles.fluid_container")));
-        if (tank.isEmpty()) {
-            tooltip.add(Component.literal("     ").append(Component.translatable("create.gui.goggles.fluid_container.capacity"))
-                .append(Component.literal(tank.getCapacity() + "mB").withStyle(ChatFormatting.GOLD)));
-            return true;
-        }
-        tooltip.add(Component.literal("     ").append(tank.getFluid().getHoverName()).withStyle(ChatFormatting.GRAY));
-        tooltip.add(Component.literal("     " + tank.getFluidAmount() + "mB / " + tank.getCapacity() + "mB")
-            .withStyle(ChatFormatting.GOLD));
-        return true;
-    }
+	@Override
+	public boolean addToGoggleTooltip(List<Component> tooltip, boolean isPlayerSneaking) {
+		FluidTankBlockEntity controllerBE = getControllerBE();
+		if (controllerBE == null) return false;
+		FluidTank tank = controllerBE.tankInventory;
+		tooltip.add(Component.literal("    ").append(Component.translatable("create.gui.goggles.fluid_container")));
+		if (tank.isEmpty()) {
+			tooltip.add(Component.literal("     ").append(Component.translatable("create.gui.goggles.fluid_container.capacity"))
+				.append(Component.literal(tank.getCapacity() + "mB").withStyle(ChatFormatting.GOLD)));
+			return true;
+		}
+		tooltip.add(Component.literal("     ").append(tank.getFluid().getHoverName()).withStyle(ChatFormatting.GRAY));
+		tooltip.add(Component.literal("     " + tank.getFluidAmount() + "mB / " + tank.getCapacity() + "mB")
+			.withStyle(ChatFormatting.GOLD));
+		return true;
+	}
 
-    @Override
-    protected void write(CompoundTag tag, HolderLookup.Provider registries, boolean clientPacket) {
-        if (updateConnectivity) tag.putBoolean("Uninitialized", true);
-        if (isController()) {
-            tag.putBoolean("Window", window);
-            tag.putInt("Size", width);
-            tag.putInt("Height", height);
-            tag.put("TankContent", tankInventory.writeToNBT(registries, new CompoundTag()));
-        } else {
-            tag.put("Controller", writePos(controller));
-        }
-        super.write(tag, registries, clientPacket);
-    }
+	@Override
+	protected void write(CompoundTag tag, HolderLookup.Provider registries, boolean clientPacket) {
+		if (updateConnectivity) tag.putBoolean("Uninitialized", true);
+		if (isController()) {
+			tag.putBoolean("Window", window);
+			tag.putInt("Size", width);
+			tag.putInt("Height", height);
+			tag.put("TankContent", tankInventory.writeToNBT(registries, new CompoundTag()));
+		} else {
+			tag.put("Controller", writePos(controller));
+		}
+		super.write(tag, registries, clientPacket);
+	}
 
-    public static CompoundTag writePos(BlockPos pos) {
-        CompoundTag tag = new CompoundTag();
-        tag.putInt("X", pos.getX());
-        tag.putInt("Y", pos.getY());
-        tag.putInt("Z", pos.getZ());
-        return tag;
-    }
+	public static CompoundTag writePos(BlockPos pos) {
+		CompoundTag tag = new CompoundTag();
+		tag.putInt("X", pos.getX());
+		tag.putInt("Y", pos.getY());
+		tag.putInt("Z", pos.getZ());
+		return tag;
+	}
 
-    public static BlockPos readPos(CompoundTag tag) {
-        return new BlockPos(tag.getInt("X"), tag.getInt("Y"), tag.getInt("Z"));
-    }
+	public static BlockPos readPos(CompoundTag tag) {
+		return new BlockPos(tag.getInt("X"), tag.getInt("Y"), tag.getInt("Z"));
+	}
 
-    @Override
-    protected void read(CompoundTag tag, HolderLookup.Provider registries, boolean clientPacket) {
-        super.read(tag, registries, clientPacket);
-        updateConnectivity = tag.contains("Uninitialized");
-        controller = tag.contains("Controller") ? readPos(tag.getCompound("Controller")) : null;
-        if (isController()) {
-            window = !tag.contains("Window") || tag.getBoolean("Window");
-            width = Math.max(1, tag.getInt("Size"));
-            height = Math.max(1, tag.getInt("Height"));
-            tankInventory.setCapacity(getTotalTankSize() * getCapacityMultiplier());
-            tankInventory.readFromNBT(registries, tag.getCompound("TankContent"));
-        }
-        updateCapability = true;
-    }
+	@Override
+	protected void read(CompoundTag tag, HolderLookup.Provider registries, boolean clientPacket) {
+		super.read(tag, registries, clientPacket);
+		updateConnectivity = tag.contains("Uninitialized");
+		controller = tag.contains("Controller") ? readPos(tag.getCompound("Controller")) : null;
+		if (isController()) {
+			window = !tag.contains("Window") || tag.getBoolean("Window");
+			width = Math.max(1, tag.getInt("Size"));
+			height = Math.max(1, tag.getInt("Height"));
+			tankInventory.setCapacity(getTotalTankSize() * getCapacityMultiplier());
+			tankInventory.readFromNBT(registries, tag.getCompound("TankContent"));
+		}
+		updateCapability = true;
+	}
 }

@@ -8,12 +8,12 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 
 public class FluidTankRenderer extends SafeBlockEntityRenderer<FluidTankBlockEntity> {
-    public FluidTankRenderer(BlockEntityRendererProvider.Context context) {
-    }
+	public FluidTankRenderer(BlockEntityRendererProvider.Context context) {
+	}
 
-    @Override
-    protected void renderSafe(FluidTankBlockEntity be, float partialTicks, PoseStack ms, MultiBufferSource buffer,
-                              int light, int overlay) {
-        if (!be.isController()) return;
-    }
+	@Override
+	protected void renderSafe(FluidTankBlockEntity be, float partialTicks, PoseStack ms, MultiBufferSource buffer,
+							  int light, int overlay) {
+		if (!be.isController()) return;
+	}
 }

@@ -7,7 +7,7 @@ import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.state.BlockState;
 
 public interface IRotate {
-    boolean hasShaftTowards(LevelReader world, BlockPos pos, BlockState state, Direction face);
+	boolean hasShaftTowards(LevelReader world, BlockPos pos, BlockState state, Direction face);
 
-    Direction.Axis getRotationAxis(BlockState state);
+	Direction.Axis getRotationAxis(BlockState state);
 }

@@ -9,15 +9,15 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 public abstract class KineticBlock extends Block implements IRotate {
-    public KineticBlock(Properties properties) {
-        super(properties);
-    }
+	public KineticBlock(Properties properties) {
+		super(properties);
+	}
 
-    @Override
-    protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
-        if (this instanceof IBE<?>)
-            IBE.onRemove(state, level, pos, newState);
-        else
-            super.onRemove(state, level, pos, newState, movedByPiston);
-    }
+	@Override
+	protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
+		if (this instanceof IBE<?>)
+			IBE.onRemove(state, level, pos, newState);
+		else
+			super.onRemove(state, level, pos, newState, movedByPiston);
+	}
 }

@@ -9,17 +9,17 @@ import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.EnumProperty;
 
 public class BeltBlock extends Block {
-    public static final EnumProperty<BeltSlope> SLOPE = EnumProperty.create("slope", BeltSlope.class);
-    public static final EnumProperty<BeltPart> PART = EnumProperty.create("part", BeltPart.class);
+	public static final EnumProperty<BeltSlope> SLOPE = EnumProperty.create("slope", BeltSlope.class);
+	public static final EnumProperty<BeltPart> PART = EnumProperty.create("part", BeltPart.class);
 
-    public BeltBlock(Properties properties) {
-        super(properties);
-        registerDefaultState(defaultBlockState().setValue(BlockStateProperties.HORIZONTAL_FACING, Direction.NORTH)
-            .setValue(SLOPE, BeltSlope.HORIZONTAL).setValue(PART, BeltPart.START));
-    }
+	public BeltBlock(Properties properties) {
+		super(properties);
+		registerDefaultState(defaultBlockState().setValue(BlockStateProperties.HORIZONTAL_FACING, Direction.NORTH)
+			.setValue(SLOPE, BeltSlope.HORIZONTAL).setValue(PART, BeltPart.START));
+	}
 
-    @Override
-    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
-        builder.add(BlockStateProperties.HORIZONTAL_FACING, SLOPE, PART);
-    }
+	@Override
+	protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
+		builder.add(BlockStateProperties.HORIZONTAL_FACING, SLOPE, PART);
+	}
 }

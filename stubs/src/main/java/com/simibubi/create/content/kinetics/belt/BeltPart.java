@@ -6,10 +6,10 @@ import java.util.Locale;
 import net.minecraft.util.StringRepresentable;
 
 public enum BeltPart implements StringRepresentable {
-    START, MIDDLE, END, PULLEY;
+	START, MIDDLE, END, PULLEY;
 
-    @Override
-    public String getSerializedName() {
-        return name().toLowerCase(Locale.ROOT);
-    }
+	@Override
+	public String getSerializedName() {
+		return name().toLowerCase(Locale.ROOT);
+	}
 }

@@ -6,10 +6,10 @@ import java.util.Locale;
 import net.minecraft.util.StringRepresentable;
 
 public enum BeltSlope implements StringRepresentable {
-    HORIZONTAL, UPWARD, DOWNWARD, VERTICAL, SIDEWAYS;
+	HORIZONTAL, UPWARD, DOWNWARD, VERTICAL, SIDEWAYS;
 
-    @Override
-    public String getSerializedName() {
-        return name().toLowerCase(Locale.ROOT);
-    }
+	@Override
+	public String getSerializedName() {
+		return name().toLowerCase(Locale.ROOT);
+	}
 }

@@ -12,23 +12,23 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 
 public class ShaftBlock extends KineticBlock {
-    public ShaftBlock(Properties properties) {
-        super(properties);
-        registerDefaultState(defaultBlockState().setValue(RotatedPillarBlock.AXIS, Direction.Axis.Y));
-    }
+	public ShaftBlock(Properties properties) {
+		super(properties);
+		registerDefaultState(defaultBlockState().setValue(RotatedPillarBlock.AXIS, Direction.Axis.Y));
+	}
 
-    @Override
-    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
-        builder.add(RotatedPillarBlock.AXIS);
-    }
+	@Override
+	protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
+		builder.add(RotatedPillarBlock.AXIS);
+	}
 
-    @Override
-    public boolean hasShaftTowards(LevelReader world, BlockPos pos, BlockState state, Direction face) {
-        return face.getAxis() == state.getValue(RotatedPillarBlock.AXIS);
-    }
+	@Override
+	public boolean hasShaftTowards(LevelReader world, BlockPos pos, BlockState state, Direction face) {
+		return face.getAxis() == state.getValue(RotatedPillarBlock.AXIS);
+	}
 
-    @Override
-    public Direction.Axis getRotationAxis(BlockState state) {
-        return state.getValue(RotatedPillarBlock.AXIS);
-    }
+	@Override
+	public Direction.Axis getRotationAxis(BlockState state) {
+		return state.getValue(RotatedPillarBlock.AXIS);
+	}
 }

@@ -9,18 +9,18 @@ import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.DirectionProperty;
 
 public abstract class AbstractDirectionalFunnelBlock extends Block {
-    public static final DirectionProperty FACING = BlockStateProperties.FACING;
+	public static final DirectionProperty FACING = BlockStateProperties.FACING;
 
-    protected AbstractDirectionalFunnelBlock(Properties properties) {
-        super(properties);
-    }
+	protected AbstractDirectionalFunnelBlock(Properties properties) {
+		super(properties);
+	}
 
-    @Override
-    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
-        builder.add(FACING);
-    }
+	@Override
+	protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
+		builder.add(FACING);
+	}
 
-    protected BlockState withDefaultFacing(BlockState state) {
-        return state.setValue(FACING, Direction.NORTH);
-    }
+	protected BlockState withDefaultFacing(BlockState state) {
+		return state.setValue(FACING, Direction.NORTH);
+	}
 }

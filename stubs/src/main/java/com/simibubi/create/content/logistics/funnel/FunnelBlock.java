@@ -7,16 +7,16 @@ import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
 
 public class FunnelBlock extends AbstractDirectionalFunnelBlock {
-    public static final BooleanProperty EXTRACTING = BooleanProperty.create("extracting");
+	public static final BooleanProperty EXTRACTING = BooleanProperty.create("extracting");
 
-    public FunnelBlock(Properties properties) {
-        super(properties);
-        registerDefaultState(withDefaultFacing(defaultBlockState()).setValue(EXTRACTING, false));
-    }
+	public FunnelBlock(Properties properties) {
+		super(properties);
+		registerDefaultState(withDefaultFacing(defaultBlockState()).setValue(EXTRACTING, false));
+	}
 
-    @Override
-    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
-        super.createBlockStateDefinition(builder);
-        builder.add(EXTRACTING);
-    }
+	@Override
+	protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
+		super.createBlockStateDefinition(builder);
+		builder.add(EXTRACTING);
+	}
 }

@@ -15,30 +15,30 @@ import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.DirectionProperty;
 
 public class BasinBlock extends Block implements IBE<BasinBlockEntity>, IWrenchable {
-    public static final DirectionProperty FACING = DirectionProperty.create("facing", d -> d != Direction.UP);
+	public static final DirectionProperty FACING = DirectionProperty.create("facing", d -> d != Direction.UP);
 
-    public BasinBlock(Properties properties) {
-        super(properties);
-        registerDefaultState(defaultBlockState().setValue(FACING, Direction.DOWN));
-    }
+	public BasinBlock(Properties properties) {
+		super(properties);
+		registerDefaultState(defaultBlockState().setValue(FACING, Direction.DOWN));
+	}
 
-    @Override
-    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
-        builder.add(FACING);
-    }
+	@Override
+	protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
+		builder.add(FACING);
+	}
 
-    @Override
-    protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
-        IBE.onRemove(state, level, pos, newState);
-    }
+	@Override
+	protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
+		IBE.onRemove(state, level, pos, newState);
+	}
 
-    @Override
-    public Class<BasinBlockEntity> getBlockEntityClass() {
-        return BasinBlockEntity.class;
-    }
+	@Override
+	public Class<BasinBlockEntity> getBlockEntityClass() {
+		return BasinBlockEntity.class;
+	}
 
-    @Override
-    public BlockEntityType<? extends BasinBlockEntity> getBlockEntityType() {
-        return AllBlockEntityTypes.BASIN.get();
-    }
+	@Override
+	public BlockEntityType<? extends BasinBlockEntity> getBlockEntityType() {
+		return AllBlockEntityTypes.BASIN.get();
+	}
 }

@@ -11,24 +11,24 @@ import java.util.Map;
 import net.neoforged.neoforge.items.ItemStackHandler;
 
 public class BasinMovementBehaviour implements MovementBehaviour {
-    public Map<String, ItemStackHandler> getOrReadInventory(MovementContext context) {
-        Map<String, ItemStackHandler> map = new LinkedHashMap<>();
-        for (String key : new String[] {"InputItems", "OutputItems"}) {
-            ItemStackHandler handler = new ItemStackHandler(9);
-            if (context.blockEntityData.contains(key))
-                handler.deserializeNBT(context.world.registryAccess(), context.blockEntityData.getCompound(key));
-            map.put(key, handler);
-        }
-        return map;
-    }
+	public Map<String, ItemStackHandler> getOrReadInventory(MovementContext context) {
+		Map<String, ItemStackHandler> map = new LinkedHashMap<>();
+		for (String key : new String[] {"InputItems", "OutputItems"}) {
+			ItemStackHandler handler = new ItemStackHandler(9);
+			if (context.blockEntityData.contains(key))
+				handler.deserializeNBT(context.world.registryAccess(), context.blockEntityData.getCompound(key));
+			map.put(key, handler);
+		}
+		return map;
+	}
 
-    @Override
-    public boolean mustTickWhileDisabled() {
-        return true;
-    }
+	@Override
+	public boolean mustTickWhileDisabled() {
+		return true;
+	}
 
-    @Override
-    public void tick(MovementContext context) {
-        MovementBehaviour.super.tick(context);
-    }
+	@Override
+	public void tick(MovementContext context) {
+		MovementBehaviour.super.tick(context);
+	}
 }

@@ -10,32 +10,32 @@ import net.minecraft.world.level.block.state.properties.EnumProperty;
 import java.util.Locale;
 
 public class BlazeBurnerBlock extends Block {
-    public static final EnumProperty<HeatLevel> HEAT_LEVEL = EnumProperty.create("blaze", HeatLevel.class);
+	public static final EnumProperty<HeatLevel> HEAT_LEVEL = EnumProperty.create("blaze", HeatLevel.class);
 
-    public BlazeBurnerBlock(Properties properties) {
-        super(properties);
-        registerDefaultState(defaultBlockState().setValue(HEAT_LEVEL, HeatLevel.SMOULDERING));
-    }
+	public BlazeBurnerBlock(Properties properties) {
+		super(properties);
+		registerDefaultState(defaultBlockState().setValue(HEAT_LEVEL, HeatLevel.SMOULDERING));
+	}
 
-    @Override
-    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
-        builder.add(HEAT_LEVEL);
-    }
+	@Override
+	protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
+		builder.add(HEAT_LEVEL);
+	}
 
-    public static HeatLevel getHeatLevelOf(BlockState state) {
-        return state.hasProperty(HEAT_LEVEL) ? state.getValue(HEAT_LEVEL) : HeatLevel.NONE;
-    }
+	public static HeatLevel getHeatLevelOf(BlockState state) {
+		return state.hasProperty(HEAT_LEVEL) ? state.getValue(HEAT_LEVEL) : HeatLevel.NONE;
+	}
 
-    public enum HeatLevel implements StringRepresentable {
-        NONE, SMOULDERING, FADING, KINDLED, SEETHING;
+	public enum HeatLevel implements StringRepresentable {
+		NONE, SMOULDERING, FADING, KINDLED, SEETHING;
 
-        public boolean isAtLeast(HeatLevel heatLevel) {
-            return ordinal() >= heatLevel.ordinal();
-        }
+		public boolean isAtLeast(HeatLevel heatLevel) {
+			return ordinal() >= heatLevel.ordinal();
+		}
 
-        @Override
-        public String getSerializedName() {
-            return name().toLowerCase(Locale.ROOT);
-        }
-    }
+		@Override
+		public String getSerializedName() {
+			return name().toLowerCase(Locale.ROOT);
+		}
+	}
 }

@@ -16,35 +16,35 @@ import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.DirectionProperty;
 
 public class DisplayLinkBlock extends Block implements IBE<DisplayLinkBlockEntity> {
-    public static final DirectionProperty FACING = BlockStateProperties.FACING;
+	public static final DirectionProperty FACING = BlockStateProperties.FACING;
 
-    public DisplayLinkBlock(Properties properties) {
-        super(properties);
-        registerDefaultState(defaultBlockState().setValue(FACING, Direction.UP));
-    }
+	public DisplayLinkBlock(Properties properties) {
+		super(properties);
+		registerDefaultState(defaultBlockState().setValue(FACING, Direction.UP));
+	}
 
-    @Override
-    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
-        builder.add(FACING);
-    }
+	@Override
+	protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
+		builder.add(FACING);
+	}
 
-    @Override
-    public BlockState getStateForPlacement(BlockPlaceContext context) {
-        return defaultBlockState().setValue(FACING, context.getClickedFace());
-    }
+	@Override
+	public BlockState getStateForPlacement(BlockPlaceContext context) {
+		return defaultBlockState().setValue(FACING, context.getClickedFace());
+	}
 
-    @Override
-    protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
-        IBE.onRemove(state, level, pos, newState);
-    }
+	@Override
+	protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
+		IBE.onRemove(state, level, pos, newState);
+	}
 
-    @Override
-    public Class<DisplayLinkBlockEntity> getBlockEntityClass() {
-        return DisplayLinkBlockEntity.class;
-    }
+	@Override
+	public Class<DisplayLinkBlockEntity> getBlockEntityClass() {
+		return DisplayLinkBlockEntity.class;
+	}
 
-    @Override
-    public BlockEntityType<? extends DisplayLinkBlockEntity> getBlockEntityType() {
-        return AllBlockEntityTypes.DISPLAY_LINK.get();
-    }
+	@Override
+	public BlockEntityType<? extends DisplayLinkBlockEntity> getBlockEntityType() {
+		return AllBlockEntityTypes.DISPLAY_LINK.get();
+	}
 }

@@ -18,47 +18,47 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class DisplayLinkBlockEntity extends SmartBlockEntity {
-    private CompoundTag sourceConfig = new CompoundTag();
-    public DisplaySource activeSource;
-    protected BlockPos targetOffset = BlockPos.ZERO;
+	private CompoundTag sourceConfig = new CompoundTag();
+	public DisplaySource activeSource;
+	protected BlockPos targetOffset = BlockPos.ZERO;
 
-    public DisplayLinkBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
-        super(type, pos, state);
-    }
+	public DisplayLinkBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
+		super(type, pos, state);
+	}
 
-    @Override
-    public void addBehaviours(List<BlockEntityBehaviour> behaviours) {
-    }
+	@Override
+	public void addBehaviours(List<BlockEntityBehaviour> behaviours) {
+	}
 
-    public CompoundTag getSourceConfig() {
-        return sourceConfig;
-    }
+	public CompoundTag getSourceConfig() {
+		return sourceConfig;
+	}
 
-    public BlockPos getSourcePosition() {
-        return worldPosition.relative(getBlockState().getValue(DisplayLinkBlock.FACING).getOpposite());
-    }
+	public BlockPos getSourcePosition() {
+		return worldPosition.relative(getBlockState().getValue(DisplayLinkBlock.FACING).getOpposite());
+	}
 
-    public BlockPos getTargetPosition() {
-        return worldPosition.offset(targetOffset);
-    }
+	public BlockPos getTargetPosition() {
+		return worldPosition.offset(targetOffset);
+	}
 
-    public void target(BlockPos targetPosition) {
-        targetOffset = targetPosition.subtract(worldPosition);
-    }
+	public void target(BlockPos targetPosition) {
+		targetOffset = targetPosition.subtract(worldPosition);
+	}
 
-    @Override
-    protected void write(CompoundTag tag, HolderLookup.Provider registries, boolean clientPacket) {
-        super.write(tag, registries, clientPacket);
-        tag.put("TargetOffset", FluidTankBlockEntity.writePos(targetOffset));
-        if (sourceConfig != null) tag.put("Source", sourceConfig.copy());
-    }
+	@Override
+	protected void write(CompoundTag tag, HolderLookup.Provider registries, boolean clientPacket) {
+		super.write(tag, registries, clientPacket);
+		tag.put("TargetOffset", FluidTankBlockEntity.writePos(targetOffset));
+		if (sourceConfig != null) tag.put("Source", sourceConfig.copy());
+	}
 
-    @Override
-    protected void read(CompoundTag tag, HolderLookup.Provider registries, boolean clientPacket) {
-        super.read(tag, registries, clientPacket);
-        targetOffset = FluidTankBlockEntity.readPos(tag.getCompound("TargetOffset"));
-        sourceConfig = tag.getCompound("Source").copy();
-        activeSource = sourceConfig.contains("Id")
-            ? CreateBuiltInRegistries.DISPLAY_SOURCE.get(ResourceLocation.parse(sourceConfig.getString("Id"))) : null;
-    }
+	@Override
+	protected void read(CompoundTag tag, HolderLookup.Provider registries, boolean clientPacket) {
+		super.read(tag, registries, clientPacket);
+		targetOffset = FluidTankBlockEntity.readPos(tag.getCompound("TargetOffset"));
+		sourceConfig = tag.getCompound("Source").copy();
+		activeSource = sourceConfig.contains("Id")
+			? CreateBuiltInRegistries.DISPLAY_SOURCE.get(ResourceLocation.parse(sourceConfig.getString("Id"))) : null;
+	}
 }

@@ -7,35 +7,35 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
 public class DisplayLinkContext {
-    private final Level level;
-    private final DisplayLinkBlockEntity blockEntity;
+	private final Level level;
+	private final DisplayLinkBlockEntity blockEntity;
 
-    public DisplayLinkContext(Level level, DisplayLinkBlockEntity blockEntity) {
-        this.level = level;
-        this.blockEntity = blockEntity;
-    }
+	public DisplayLinkContext(Level level, DisplayLinkBlockEntity blockEntity) {
+		this.level = level;
+		this.blockEntity = blockEntity;
+	}
 
-    public Level level() {
-        return level;
-    }
+	public Level level() {
+		return level;
+	}
 
-    public DisplayLinkBlockEntity blockEntity() {
-        return blockEntity;
-    }
+	public DisplayLinkBlockEntity blockEntity() {
+		return blockEntity;
+	}
 
-    public BlockPos getSourcePos() {
-        return blockEntity.getSourcePosition();
-    }
+	public BlockPos getSourcePos() {
+		return blockEntity.getSourcePosition();
+	}
 
-    public BlockEntity getSourceBlockEntity() {
-        return level.getBlockEntity(getSourcePos());
-    }
+	public BlockEntity getSourceBlockEntity() {
+		return level.getBlockEntity(getSourcePos());
+	}
 
-    public BlockPos getTargetPos() {
-        return blockEntity.getTargetPosition();
-    }
+	public BlockPos getTargetPos() {
+		return blockEntity.getTargetPosition();
+	}
 
-    public CompoundTag sourceConfig() {
-        return blockEntity.getSourceConfig();
-    }
+	public CompoundTag sourceConfig() {
+		return blockEntity.getSourceConfig();
+	}
 }

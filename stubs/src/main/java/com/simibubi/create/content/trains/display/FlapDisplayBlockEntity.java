@@ -11,20 +11,20 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class FlapDisplayBlockEntity extends KineticBlockEntity {
-    public int xSize = 1;
-    public int ySize = 1;
-    private final List<FlapDisplayLayout> lines = new ArrayList<>();
+	public int xSize = 1;
+	public int ySize = 1;
+	private final List<FlapDisplayLayout> lines = new ArrayList<>();
 
-    public FlapDisplayBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
-        super(type, pos, state);
-    }
+	public FlapDisplayBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
+		super(type, pos, state);
+	}
 
-    public int getMaxCharCount() {
-        return (int) ((xSize * 16f - 2f - 4f) / 3.5f);
-    }
+	public int getMaxCharCount() {
+		return (int) ((xSize * 16f - 2f - 4f) / 3.5f);
+	}
 
-    public List<FlapDisplayLayout> getLines() {
-        while (lines.size() < ySize * 2) lines.add(new FlapDisplayLayout(getMaxCharCount()));
-        return lines;
-    }
+	public List<FlapDisplayLayout> getLines() {
+		while (lines.size() < ySize * 2) lines.add(new FlapDisplayLayout(getMaxCharCount()));
+		return lines;
+	}
 }

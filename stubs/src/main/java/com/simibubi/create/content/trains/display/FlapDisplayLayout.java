@@ -5,32 +5,32 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FlapDisplayLayout {
-    private String layoutKey = "";
-    private final List<FlapDisplaySection> sections = new ArrayList<>();
+	private String layoutKey = "";
+	private final List<FlapDisplaySection> sections = new ArrayList<>();
 
-    public FlapDisplayLayout(int maxCharCount) {
-        loadDefault(maxCharCount);
-    }
+	public FlapDisplayLayout(int maxCharCount) {
+		loadDefault(maxCharCount);
+	}
 
-    public void loadDefault(int maxCharCount) {
-        configure("Default", List.of(new FlapDisplaySection(maxCharCount * 7f, "alphabet", false, false)));
-    }
+	public void loadDefault(int maxCharCount) {
+		configure("Default", List.of(new FlapDisplaySection(maxCharCount * 7f, "alphabet", false, false)));
+	}
 
-    public boolean isLayout(String key) {
-        return layoutKey.equals(key);
-    }
+	public boolean isLayout(String key) {
+		return layoutKey.equals(key);
+	}
 
-    public void configure(String layoutKey, List<FlapDisplaySection> sections) {
-        this.layoutKey = layoutKey;
-        this.sections.clear();
-        this.sections.addAll(sections);
-    }
+	public void configure(String layoutKey, List<FlapDisplaySection> sections) {
+		this.layoutKey = layoutKey;
+		this.sections.clear();
+		this.sections.addAll(sections);
+	}
 
-    public String getLayoutKey() {
-        return layoutKey;
-    }
+	public String getLayoutKey() {
+		return layoutKey;
+	}
 
-    public List<FlapDisplaySection> getSections() {
-        return sections;
-    }
+	public List<FlapDisplaySection> getSections() {
+		return sections;
+	}
 }

@@ -2,13 +2,13 @@
 package com.simibubi.create.foundation.blockEntity.behaviour;
 
 public class BehaviourType<T extends BlockEntityBehaviour> {
-    private final String name;
+	private final String name;
 
-    public BehaviourType(String name) {
-        this.name = name;
-    }
+	public BehaviourType(String name) {
+		this.name = name;
+	}
 
-    public String getName() {
-        return name;
-    }
+	public String getName() {
+		return name;
+	}
 }

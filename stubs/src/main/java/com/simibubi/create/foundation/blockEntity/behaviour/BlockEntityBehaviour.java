@@ -9,34 +9,34 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.Level;
 
 public abstract class BlockEntityBehaviour {
-    public SmartBlockEntity blockEntity;
+	public SmartBlockEntity blockEntity;
 
-    public BlockEntityBehaviour(SmartBlockEntity be) {
-        this.blockEntity = be;
-    }
+	public BlockEntityBehaviour(SmartBlockEntity be) {
+		this.blockEntity = be;
+	}
 
-    public abstract BehaviourType<?> getType();
+	public abstract BehaviourType<?> getType();
 
-    public void initialize() {
-    }
+	public void initialize() {
+	}
 
-    public void tick() {
-    }
+	public void tick() {
+	}
 
-    public void read(CompoundTag nbt, HolderLookup.Provider registries, boolean clientPacket) {
-    }
+	public void read(CompoundTag nbt, HolderLookup.Provider registries, boolean clientPacket) {
+	}
 
-    public void write(CompoundTag nbt, HolderLookup.Provider registries, boolean clientPacket) {
-    }
+	public void write(CompoundTag nbt, HolderLookup.Provider registries, boolean clientPacket) {
+	}
 
-    public void destroy() {
-    }
+	public void destroy() {
+	}
 
-    public Level getWorld() {
-        return blockEntity.getLevel();
-    }
+	public Level getWorld() {
+		return blockEntity.getLevel();
+	}
 
-    public BlockPos getPos() {
-        return blockEntity.getBlockPos();
-    }
+	public BlockPos getPos() {
+		return blockEntity.getBlockPos();
+	}
 }

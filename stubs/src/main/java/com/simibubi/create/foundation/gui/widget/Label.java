@@ -4,5 +4,5 @@ package com.simibubi.create.foundation.gui.widget;
 import net.minecraft.network.chat.Component;
 
 public class Label {
-    public Component text = Component.empty();
+	public Component text = Component.empty();
 }

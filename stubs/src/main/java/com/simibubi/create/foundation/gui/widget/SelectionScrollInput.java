@@ -8,17 +8,17 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 
 public class SelectionScrollInput {
-    public final List<Component> options = new ArrayList<>();
-    public MutableComponent title = Component.empty();
+	public final List<Component> options = new ArrayList<>();
+	public MutableComponent title = Component.empty();
 
-    public SelectionScrollInput forOptions(List<? extends Component> options) {
-        this.options.clear();
-        this.options.addAll(options);
-        return this;
-    }
+	public SelectionScrollInput forOptions(List<? extends Component> options) {
+		this.options.clear();
+		this.options.addAll(options);
+		return this;
+	}
 
-    public SelectionScrollInput titled(MutableComponent title) {
-        this.title = title;
-        return this;
-    }
+	public SelectionScrollInput titled(MutableComponent title) {
+		this.title = title;
+		return this;
+	}
 }

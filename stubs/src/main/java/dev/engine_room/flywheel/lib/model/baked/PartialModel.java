@@ -7,24 +7,24 @@ import java.util.concurrent.ConcurrentHashMap;
 import net.minecraft.resources.ResourceLocation;
 
 public final class PartialModel {
-    public static final Map<ResourceLocation, PartialModel> ALL = new ConcurrentHashMap<>();
+	public static final Map<ResourceLocation, PartialModel> ALL = new ConcurrentHashMap<>();
 
-    private final ResourceLocation modelLocation;
+	private final ResourceLocation modelLocation;
 
-    private PartialModel(ResourceLocation modelLocation) {
-        this.modelLocation = modelLocation;
-    }
+	private PartialModel(ResourceLocation modelLocation) {
+		this.modelLocation = modelLocation;
+	}
 
-    public static PartialModel of(ResourceLocation modelLocation) {
-        return ALL.computeIfAbsent(modelLocation, PartialModel::new);
-    }
+	public static PartialModel of(ResourceLocation modelLocation) {
+		return ALL.computeIfAbsent(modelLocation, PartialModel::new);
+	}
 
-    public ResourceLocation modelLocation() {
-        return modelLocation;
-    }
+	public ResourceLocation modelLocation() {
+		return modelLocation;
+	}
 
-    @Override
-    public String toString() {
-        return "PartialModel[" + modelLocation + "]";
-    }
+	@Override
+	public String toString() {
+		return "PartialModel[" + modelLocation + "]";
+	}
 }

@@ -11,17 +11,17 @@ import net.minecraft.world.level.block.state.BlockState;
 import org.joml.Vector3d;
 
 public interface BlockSubLevelCollisionCallback {
-    record CollisionResult(Vector3d velocityChange, boolean handled) {
-        public static final CollisionResult NONE = new CollisionResult(new Vector3d(), false);
-    }
+	record CollisionResult(Vector3d velocityChange, boolean handled) {
+		public static final CollisionResult NONE = new CollisionResult(new Vector3d(), false);
+	}
 
-    CollisionResult sable$onCollision(ServerLevel level, BlockPos pos, BlockState state, Vector3d motion);
+	CollisionResult sable$onCollision(ServerLevel level, BlockPos pos, BlockState state, Vector3d motion);
 
-    static CollisionResult collide(ServerLevel level, BlockPos pos, Vector3d motion) {
-        BlockState state = level.getBlockState(pos);
-        if (state.getBlock() instanceof BlockWithSubLevelCollisionCallback block && block.sable$getCallback() != null) {
-            return block.sable$getCallback().sable$onCollision(level, pos, state, motion);
-        }
-        return CollisionResult.NONE;
-    }
+	static CollisionResult collide(ServerLevel level, BlockPos pos, Vector3d motion) {
+		BlockState state = level.getBlockState(pos);
+		if (state.getBlock() instanceof BlockWithSubLevelCollisionCallback block && block.sable$getCallback() != null) {
+			return block.sable$getCallback().sable$onCollision(level, pos, state, motion);
+		}
+		return CollisionResult.NONE;
+	}
 }

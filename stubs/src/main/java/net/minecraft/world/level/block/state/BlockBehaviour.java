@@ -22,179 +22,179 @@ import net.minecraft.world.level.material.MapColor;
 import net.minecraft.world.phys.BlockHitResult;
 
 public abstract class BlockBehaviour {
-    protected final Properties properties;
-    protected final boolean hasCollision;
-    protected final float explosionResistance;
-    protected final boolean isRandomlyTicking;
-    protected final SoundType soundType;
+	protected final Properties properties;
+	protected final boolean hasCollision;
+	protected final float explosionResistance;
+	protected final boolean isRandomlyTicking;
+	protected final SoundType soundType;
 
-    protected BlockBehaviour(Properties properties) {
-        this.properties = properties;
-        this.hasCollision = properties.hasCollision;
-        this.explosionResistance = properties.explosionResistance;
-        this.isRandomlyTicking = properties.isRandomlyTicking;
-        this.soundType = properties.soundType;
-    }
+	protected BlockBehaviour(Properties properties) {
+		this.properties = properties;
+		this.hasCollision = properties.hasCollision;
+		this.explosionResistance = properties.explosionResistance;
+		this.isRandomlyTicking = properties.isRandomlyTicking;
+		this.soundType = properties.soundType;
+	}
 
-    public Properties properties() {
-        return properties;
-    }
+	public Properties properties() {
+		return properties;
+	}
 
-    protected ItemInteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos, Player player,
-            InteractionHand hand, BlockHitResult hitResult) {
-        return ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
-    }
+	protected ItemInteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos, Player player,
+			InteractionHand hand, BlockHitResult hitResult) {
+		return ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
+	}
 
-    protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hitResult) {
-        return InteractionResult.PASS;
-    }
+	protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hitResult) {
+		return InteractionResult.PASS;
+	}
 
-    protected void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
-    }
+	protected void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
+	}
 
-    protected void tick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
-    }
+	protected void tick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
+	}
 
-    protected void onPlace(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean movedByPiston) {
-    }
+	protected void onPlace(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean movedByPiston) {
+	}
 
-    protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
-        if (state.hasBlockEntity() && !state.is(newState.getBlock())) {
-            level.removeBlockEntity(pos);
-        }
-    }
+	protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
+		if (state.hasBlockEntity() && !state.is(newState.getBlock())) {
+			level.removeBlockEntity(pos);
+		}
+	}
 
-    protected void neighborChanged(BlockState state, Level level, BlockPos pos, Block neighborBlock, BlockPos neighborPos,
-            boolean movedByPiston) {
-    }
+	protected void neighborChanged(BlockState state, Level level, BlockPos pos, Block neighborBlock, BlockPos neighborPos,
+			boolean movedByPiston) {
+	}
 
-    protected void entityInside(BlockState state, Level level, BlockPos pos, Entity entity) {
-    }
+	protected void entityInside(BlockState state, Level level, BlockPos pos, Entity entity) {
+	}
 
-    protected BlockState rotate(BlockState state, Rotation rotation) {
-        return state;
-    }
+	protected BlockState rotate(BlockState state, Rotation rotation) {
+		return state;
+	}
 
-    protected BlockState mirror(BlockState state, Mirror mirror) {
-        return state;
-    }
+	protected BlockState mirror(BlockState state, Mirror mirror) {
+		return state;
+	}
 
-    protected FluidState getFluidState(BlockState state) {
-        return Fluids.EMPTY.defaultFluidState();
-    }
+	protected FluidState getFluidState(BlockState state) {
+		return Fluids.EMPTY.defaultFluidState();
+	}
 
-    protected boolean isRandomlyTicking(BlockState state) {
-        return isRandomlyTicking;
-    }
+	protected boolean isRandomlyTicking(BlockState state) {
+		return isRandomlyTicking;
+	}
 
-    public static class Properties {
-        MapColor mapColor = MapColor.NONE;
-        SoundType soundType = SoundType.STONE;
-        float destroyTime;
-        float explosionResistance;
-        boolean hasCollision = true;
-        boolean canOcclude = true;
-        boolean isRandomlyTicking;
-        boolean isAir;
-        boolean replaceable;
-        boolean liquid;
-        boolean noLootTable;
+	public static class Properties {
+		MapColor mapColor = MapColor.NONE;
+		SoundType soundType = SoundType.STONE;
+		float destroyTime;
+		float explosionResistance;
+		boolean hasCollision = true;
+		boolean canOcclude = true;
+		boolean isRandomlyTicking;
+		boolean isAir;
+		boolean replaceable;
+		boolean liquid;
+		boolean noLootTable;
 
-        private Properties() {
-        }
+		private Properties() {
+		}
 
-        public static Properties of() {
-            return new Properties();
-        }
+		public static Properties of() {
+			return new Properties();
+		}
 
-        public static Properties ofFullCopy(BlockBehaviour block) {
-            Properties source = block.properties, p = new Properties();
-            p.isRandomlyTicking = source.isRandomlyTicking;
-            p.mapColor = source.mapColor;
-            p.soundType = source.soundType;
-            p.destroyTime = source.destroyTime;
-            p.explosionResistance = source.explosionResistance;
-            p.hasCollision = source.hasCollision;
-            p.canOcclude = source.canOcclude;
-            p.isAir = source.isAir;
-            p.replaceable = source.replaceable;
-            p.liquid = source.liquid;
-            p.noLootTable = source.noLootTable;
-            return p;
-        }
+		public static Properties ofFullCopy(BlockBehaviour block) {
+			Properties source = block.properties, p = new Properties();
+			p.isRandomlyTicking = source.isRandomlyTicking;
+			p.mapColor = source.mapColor;
+			p.soundType = source.soundType;
+			p.destroyTime = source.destroyTime;
+			p.explosionResistance = source.explosionResistance;
+			p.hasCollision = source.hasCollision;
+			p.canOcclude = source.canOcclude;
+			p.isAir = source.isAir;
+			p.replaceable = source.replaceable;
+			p.liquid = source.liquid;
+			p.noLootTable = source.noLootTable;
+			return p;
+		}
 
-        public Properties mapColor(MapColor color) {
-            mapColor = color;
-            return this;
-        }
+		public Properties mapColor(MapColor color) {
+			mapColor = color;
+			return this;
+		}
 
-        public Properties sound(SoundType sound) {
-            soundType = sound;
-            return this;
-        }
+		public Properties sound(SoundType sound) {
+			soundType = sound;
+			return this;
+		}
 
-        public Properties strength(float destroyTime, float explosionResistance) {
-            this.destroyTime = destroyTime;
-            this.explosionResistance = Math.max(0.0F, explosionResistance);
-            return this;
-        }
+		public Properties strength(float destroyTime, float explosionResistance) {
+			this.destroyTime = destroyTime;
+			this.explosionResistance = Math.max(0.0F, explosionResistance);
+			return this;
+		}
 
-        public Properties strength(float strength) {
-            return strength(strength, strength);
-        }
+		public Properties strength(float strength) {
+			return strength(strength, strength);
+		}
 
-        public Properties destroyTime(float destroyTime) {
-            this.destroyTime = destroyTime;
-            return this;
-        }
+		public Properties destroyTime(float destroyTime) {
+			this.destroyTime = destroyTime;
+			return this;
+		}
 
-        public Properties explosionResistance(float explosionResistance) {
-            this.explosionResistance = Math.max(0.0F, explosionResistance);
-            return this;
-        }
+		public Properties explosionResistance(float explosionResistance) {
+			this.explosionResistance = Math.max(0.0F, explosionResistance);
+			return this;
+		}
 
-        public Properties instabreak() {
-            return strength(0.0F);
-        }
+		public Properties instabreak() {
+			return strength(0.0F);
+		}
 
-        public Properties randomTicks() {
-            isRandomlyTicking = true;
-            return this;
-        }
+		public Properties randomTicks() {
+			isRandomlyTicking = true;
+			return this;
+		}
 
-        public Properties noOcclusion() {
-            canOcclude = false;
-            return this;
-        }
+		public Properties noOcclusion() {
+			canOcclude = false;
+			return this;
+		}
 
-        public Properties noCollission() {
-            hasCollision = false;
-            canOcclude = false;
-            return this;
-        }
+		public Properties noCollission() {
+			hasCollision = false;
+			canOcclude = false;
+			return this;
+		}
 
-        public Properties air() {
-            isAir = true;
-            return this;
-        }
+		public Properties air() {
+			isAir = true;
+			return this;
+		}
 
-        public Properties replaceable() {
-            replaceable = true;
-            return this;
-        }
+		public Properties replaceable() {
+			replaceable = true;
+			return this;
+		}
 
-        public Properties liquid() {
-            liquid = true;
-            return this;
-        }
+		public Properties liquid() {
+			liquid = true;
+			return this;
+		}
 
-        public Properties noLootTable() {
-            noLootTable = true;
-            return this;
-        }
+		public Properties noLootTable() {
+			noLootTable = true;
+			return this;
+		}
 
-        public Properties requiresCorrectToolForDrops() {
-            return this;
-        }
-    }
+		public Properties requiresCorrectToolForDrops() {
+			return this;
+		}
+	}
 }

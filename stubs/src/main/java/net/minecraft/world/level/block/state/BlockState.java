@@ -25,87 +25,87 @@ import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.BlockHitResult;
 
 public class BlockState extends StateHolder<Block, BlockState> {
-    public BlockState(Block owner, Map<Property<?>, Comparable<?>> values) {
-        super(owner, values);
-    }
+	public BlockState(Block owner, Map<Property<?>, Comparable<?>> values) {
+		super(owner, values);
+	}
 
-    public Block getBlock() {
-        return owner;
-    }
+	public Block getBlock() {
+		return owner;
+	}
 
-    public boolean is(Block block) {
-        return owner == block;
-    }
+	public boolean is(Block block) {
+		return owner == block;
+	}
 
-    public boolean is(TagKey<Block> tag) {
-        return owner.builtInRegistryHolder().is(tag);
-    }
+	public boolean is(TagKey<Block> tag) {
+		return owner.builtInRegistryHolder().is(tag);
+	}
 
-    public boolean isAir() {
-        return owner.properties().isAir;
-    }
+	public boolean isAir() {
+		return owner.properties().isAir;
+	}
 
-    public boolean liquid() {
-        return owner.properties().liquid;
-    }
+	public boolean liquid() {
+		return owner.properties().liquid;
+	}
 
-    public boolean canBeReplaced() {
-        return owner.properties().replaceable;
-    }
+	public boolean canBeReplaced() {
+		return owner.properties().replaceable;
+	}
 
-    public boolean hasBlockEntity() {
-        return owner instanceof EntityBlock;
-    }
+	public boolean hasBlockEntity() {
+		return owner instanceof EntityBlock;
+	}
 
-    public FluidState getFluidState() {
-        return owner.getFluidState(this);
-    }
+	public FluidState getFluidState() {
+		return owner.getFluidState(this);
+	}
 
-    public boolean isRandomlyTicking() {
-        return owner.isRandomlyTicking(this);
-    }
+	public boolean isRandomlyTicking() {
+		return owner.isRandomlyTicking(this);
+	}
 
-    public void randomTick(ServerLevel level, BlockPos pos, RandomSource random) {
-        owner.randomTick(this, level, pos, random);
-    }
+	public void randomTick(ServerLevel level, BlockPos pos, RandomSource random) {
+		owner.randomTick(this, level, pos, random);
+	}
 
-    public void tick(ServerLevel level, BlockPos pos, RandomSource random) {
-        owner.tick(this, level, pos, random);
-    }
+	public void tick(ServerLevel level, BlockPos pos, RandomSource random) {
+		owner.tick(this, level, pos, random);
+	}
 
-    public void onPlace(Level level, BlockPos pos, BlockState oldState, boolean movedByPiston) {
-        owner.onPlace(this, level, pos, oldState, movedByPiston);
-    }
+	public void onPlace(Level level, BlockPos pos, BlockState oldState, boolean movedByPiston) {
+		owner.onPlace(this, level, pos, oldState, movedByPiston);
+	}
 
-    public void onRemove(Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
-        owner.onRemove(this, level, pos, newState, movedByPiston);
-    }
+	public void onRemove(Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
+		owner.onRemove(this, level, pos, newState, movedByPiston);
+	}
 
-    public void handleNeighborChanged(Level level, BlockPos pos, Block neighborBlock, BlockPos neighborPos, boolean movedByPiston) {
-        owner.neighborChanged(this, level, pos, neighborBlock, neighborPos, movedByPiston);
-    }
+	public void handleNeighborChanged(Level level, BlockPos pos, Block neighborBlock, BlockPos neighborPos, boolean movedByPiston) {
+		owner.neighborChanged(this, level, pos, neighborBlock, neighborPos, movedByPiston);
+	}
 
-    public void entityInside(Level level, BlockPos pos, Entity entity) {
-        owner.entityInside(this, level, pos, entity);
-    }
+	public void entityInside(Level level, BlockPos pos, Entity entity) {
+		owner.entityInside(this, level, pos, entity);
+	}
 
-    public BlockState rotate(Rotation rotation) {
-        return owner.rotate(this, rotation);
-    }
+	public BlockState rotate(Rotation rotation) {
+		return owner.rotate(this, rotation);
+	}
 
-    public BlockState mirror(Mirror mirror) {
-        return owner.mirror(this, mirror);
-    }
+	public BlockState mirror(Mirror mirror) {
+		return owner.mirror(this, mirror);
+	}
 
-    public ItemInteractionResult useItemOn(ItemStack stack, Level level, Player player, InteractionHand hand, BlockHitResult hit) {
-        return owner.useItemOn(stack, this, level, hit.getBlockPos(), player, hand, hit);
-    }
+	public ItemInteractionResult useItemOn(ItemStack stack, Level level, Player player, InteractionHand hand, BlockHitResult hit) {
+		return owner.useItemOn(stack, this, level, hit.getBlockPos(), player, hand, hit);
+	}
 
-    public InteractionResult useWithoutItem(Level level, Player player, BlockHitResult hit) {
-        return owner.useWithoutItem(this, level, hit.getBlockPos(), player, hit);
-    }
+	public InteractionResult useWithoutItem(Level level, Player player, BlockHitResult hit) {
+		return owner.useWithoutItem(this, level, hit.getBlockPos(), player, hit);
+	}
 
-    public void onCaughtFire(Level level, BlockPos pos, Direction face, net.minecraft.world.entity.LivingEntity igniter) {
-        owner.onCaughtFire(this, level, pos, face, igniter);
-    }
+	public void onCaughtFire(Level level, BlockPos pos, Direction face, net.minecraft.world.entity.LivingEntity igniter) {
+		owner.onCaughtFire(this, level, pos, face, igniter);
+	}
 }

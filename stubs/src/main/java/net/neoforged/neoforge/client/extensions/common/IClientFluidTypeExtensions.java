@@ -5,9 +5,9 @@ package net.neoforged.neoforge.client.extensions.common;
 import net.minecraft.resources.ResourceLocation;
 
 public interface IClientFluidTypeExtensions {
-    default ResourceLocation getStillTexture() { return null; }
+	default ResourceLocation getStillTexture() { return null; }
 
-    default ResourceLocation getFlowingTexture() { return null; }
+	default ResourceLocation getFlowingTexture() { return null; }
 
-    default int getTintColor() { return 0xFFFFFFFF; }
+	default int getTintColor() { return 0xFFFFFFFF; }
 }

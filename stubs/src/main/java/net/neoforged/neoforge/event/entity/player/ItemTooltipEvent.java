@@ -9,19 +9,19 @@ import net.minecraft.world.item.ItemStack;
 import net.neoforged.bus.api.Event;
 
 public class ItemTooltipEvent extends Event {
-    private final ItemStack itemStack;
-    private final Player player;
-    private final List<Component> toolTip;
+	private final ItemStack itemStack;
+	private final Player player;
+	private final List<Component> toolTip;
 
-    public ItemTooltipEvent(ItemStack itemStack, Player player, List<Component> toolTip) {
-        this.itemStack = itemStack;
-        this.player = player;
-        this.toolTip = toolTip;
-    }
+	public ItemTooltipEvent(ItemStack itemStack, Player player, List<Component> toolTip) {
+		this.itemStack = itemStack;
+		this.player = player;
+		this.toolTip = toolTip;
+	}
 
-    public ItemStack getItemStack() { return itemStack; }
+	public ItemStack getItemStack() { return itemStack; }
 
-    public Player getEntity() { return player; }
+	public Player getEntity() { return player; }
 
-    public List<Component> getToolTip() { return toolTip; }
+	public List<Component> getToolTip() { return toolTip; }
 }

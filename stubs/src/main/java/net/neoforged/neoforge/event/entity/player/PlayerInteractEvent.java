@@ -13,38 +13,38 @@ import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.ICancellableEvent;
 
 public abstract class PlayerInteractEvent extends Event {
-    private final Player player;
-    private final InteractionHand hand;
-    private final BlockPos pos;
-    private final Direction face;
-    private InteractionResult cancellationResult = InteractionResult.PASS;
+	private final Player player;
+	private final InteractionHand hand;
+	private final BlockPos pos;
+	private final Direction face;
+	private InteractionResult cancellationResult = InteractionResult.PASS;
 
-    protected PlayerInteractEvent(Player player, InteractionHand hand, BlockPos pos, Direction face) {
-        this.player = player;
-        this.hand = hand;
-        this.pos = pos;
-        this.face = face;
-    }
+	protected PlayerInteractEvent(Player player, InteractionHand hand, BlockPos pos, Direction face) {
+		this.player = player;
+		this.hand = hand;
+		this.pos = pos;
+		this.face = face;
+	}
 
-    public Player getEntity() { return player; }
+	public Player getEntity() { return player; }
 
-    public InteractionHand getHand() { return hand; }
+	public InteractionHand getHand() { return hand; }
 
-    public ItemStack getItemStack() { return player.getItemInHand(hand); }
+	public ItemStack getItemStack() { return player.getItemInHand(hand); }
 
-    public BlockPos getPos() { return pos; }
+	public BlockPos getPos() { return pos; }
 
-    public Direction getFace() { return face; }
+	public Direction getFace() { return face; }
 
-    public Level getLevel() { return player.level(); }
+	public Level getLevel() { return player.level(); }
 
-    public InteractionResult getCancellationResult() { return cancellationResult; }
+	public InteractionResult getCancellationResult() { return cancellationResult; }
 
-    public void setCancellationResult(InteractionResult result) { this.cancellationResult = result; }
+	public void setCancellationResult(InteractionResult result) { this.cancellationResult = result; }
 
-    public static class RightClickBlock extends PlayerInteractEvent implements ICancellableEvent {
-        public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, BlockHitResult hitVec) {
-            super(player, hand, pos, hitVec.getDirection());
-        }
-    }
+	public static class RightClickBlock extends PlayerInteractEvent implements ICancellableEvent {
+		public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, BlockHitResult hitVec) {
+			super(player, hand, pos, hitVec.getDirection());
+		}
+	}
 }

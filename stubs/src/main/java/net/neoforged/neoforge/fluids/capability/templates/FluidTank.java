@@ -7,79 +7,79 @@ import net.neoforged.neoforge.fluids.FluidStack;
 import net.neoforged.neoforge.fluids.capability.IFluidHandler;
 
 public class FluidTank implements IFluidHandler {
-    protected FluidStack fluid = FluidStack.EMPTY;
-    protected int capacity;
+	protected FluidStack fluid = FluidStack.EMPTY;
+	protected int capacity;
 
-    public FluidTank(int capacity) {
-        this.capacity = capacity;
-    }
+	public FluidTank(int capacity) {
+		this.capacity = capacity;
+	}
 
-    public FluidTank setCapacity(int capacity) { this.capacity = capacity; return this; }
+	public FluidTank setCapacity(int capacity) { this.capacity = capacity; return this; }
 
-    public boolean isFluidValid(FluidStack stack) { return true; }
+	public boolean isFluidValid(FluidStack stack) { return true; }
 
-    public int getCapacity() { return capacity; }
+	public int getCapacity() { return capacity; }
 
-    public FluidStack getFluid() { return fluid; }
+	public FluidStack getFluid() { return fluid; }
 
-    public int getFluidAmount() { return fluid.getAmount(); }
+	public int getFluidAmount() { return fluid.getAmount(); }
 
-    public int getSpace() { return Math.max(0, capacity - fluid.getAmount()); }
+	public int getSpace() { return Math.max(0, capacity - fluid.getAmount()); }
 
-    public boolean isEmpty() { return fluid.isEmpty(); }
+	public boolean isEmpty() { return fluid.isEmpty(); }
 
-    public void setFluid(FluidStack stack) { this.fluid = stack; }
+	public void setFluid(FluidStack stack) { this.fluid = stack; }
 
-    public FluidTank readFromNBT(HolderLookup.Provider registries, CompoundTag tag) {
-        fluid = FluidStack.parseOptional(registries, tag.getCompound("Fluid"));
-        return this;
-    }
+	public FluidTank readFromNBT(HolderLookup.Provider registries, CompoundTag tag) {
+		fluid = FluidStack.parseOptional(registries, tag.getCompound("Fluid"));
+		return this;
+	}
 
-    public CompoundTag writeToNBT(HolderLookup.Provider registries, CompoundTag tag) {
-        if (!fluid.isEmpty()) tag.put("Fluid", fluid.save(registries));
-        return tag;
-    }
+	public CompoundTag writeToNBT(HolderLookup.Provider registries, CompoundTag tag) {
+		if (!fluid.isEmpty()) tag.put("Fluid", fluid.save(registries));
+		return tag;
+	}
 
-    @Override public int getTanks() { return 1; }
+	@Override public int getTanks() { return 1; }
 
-    @Override public FluidStack getFluidInTank(int tank) { return getFluid(); }
+	@Override public FluidStack getFluidInTank(int tank) { return getFluid(); }
 
-    @Override public int getTankCapacity(int tank) { return getCapacity(); }
+	@Override public int getTankCapacity(int tank) { return getCapacity(); }
 
-    @Override public boolean isFluidValid(int tank, FluidStack stack) { return isFluidValid(stack); }
+	@Override public boolean isFluidValid(int tank, FluidStack stack) { return isFluidValid(stack); }
 
-    @Override
-    public int fill(FluidStack resource, FluidAction action) {
-        if (resource.isEmpty() || !isFluidValid(resource)) return 0;
-        if (!fluid.isEmpty() && !FluidStack.isSameFluidSameComponents(fluid, resource)) return 0;
-        int filled = Math.min(Math.max(0, capacity - fluid.getAmount()), resource.getAmount());
-        if (action.execute() && filled > 0) {
-            if (fluid.isEmpty()) fluid = resource.copyWithAmount(filled);
-            else fluid.grow(filled);
-            onContentsChanged();
-        }
-        return filled;
-    }
+	@Override
+	public int fill(FluidStack resource, FluidAction action) {
+		if (resource.isEmpty() || !isFluidValid(resource)) return 0;
+		if (!fluid.isEmpty() && !FluidStack.isSameFluidSameComponents(fluid, resource)) return 0;
+		int filled = Math.min(Math.max(0, capacity - fluid.getAmount()), resource.getAmount());
+		if (action.execute() && filled > 0) {
+			if (fluid.isEmpty()) fluid = resource.copyWithAmount(filled);
+			else fluid.grow(filled);
+			onContentsChanged();
+		}
+		return filled;
+	}
 
-    @Override
-    public FluidStack drain(FluidStack resource, FluidAction action) {
-        if (resource.isEmpty() || !FluidStack.isSameFluidSameComponents(resource, fluid)) return FluidStack.EMPTY;
-        return drain(resource.getAmount(), action);
-    }
+	@Override
+	public FluidStack drain(FluidStack resource, FluidAction action) {
+		if (resource.isEmpty() || !FluidStack.isSameFluidSameComponents(resource, fluid)) return FluidStack.EMPTY;
+		return drain(resource.getAmount(), action);
+	}
 
-    @Override
-    public FluidStack drain(int maxDrain, FluidAction action) {
-        int drained = Math.min(maxDrain, fluid.getAmount());
-        if (drained <= 0) return FluidStack.EMPTY;
-        FluidStack stack = fluid.copyWithAmount(drained);
-        if (action.execute()) {
-            fluid.shrink(drained);
-            if (fluid.isEmpty()) fluid = FluidStack.EMPTY;
-            onContentsChanged();
-        }
-        return stack;
-    }
+	@Override
+	public FluidStack drain(int maxDrain, FluidAction action) {
+		int drained = Math.min(maxDrain, fluid.getAmount());
+		if (drained <= 0) return FluidStack.EMPTY;
+		FluidStack stack = fluid.copyWithAmount(drained);
+		if (action.execute()) {
+			fluid.shrink(drained);
+			if (fluid.isEmpty()) fluid = FluidStack.EMPTY;
+			onContentsChanged();
+		}
+		return stack;
+	}
 
-    protected void onContentsChanged() {
-    }
+	protected void onContentsChanged() {
+	}
 }

@@ -8,16 +8,16 @@ import com.simibubi.create.content.processing.burner.BlazeBurnerBlock.HeatLevel;
 import net.minecraft.client.gui.GuiGraphics;
 
 public class AnimatedBlazeBurner extends AnimatedKinetics {
-    private HeatLevel heatLevel = HeatLevel.SMOULDERING;
+	private HeatLevel heatLevel = HeatLevel.SMOULDERING;
 
-    public AnimatedBlazeBurner withHeat(HeatLevel heatLevel) {
-        this.heatLevel = heatLevel;
-        return this;
-    }
+	public AnimatedBlazeBurner withHeat(HeatLevel heatLevel) {
+		this.heatLevel = heatLevel;
+		return this;
+	}
 
-    @Override
-    public void draw(GuiGraphics graphics, int xOffset, int yOffset) {
-        blockElement(AllBlocks.BLAZE_BURNER.getDefaultState().setValue(BlazeBurnerBlock.HEAT_LEVEL, heatLevel))
-            .atLocal(xOffset, yOffset, 0).rotateBlock(0, 180, 0).scale(23).render(graphics);
-    }
+	@Override
+	public void draw(GuiGraphics graphics, int xOffset, int yOffset) {
+		blockElement(AllBlocks.BLAZE_BURNER.getDefaultState().setValue(BlazeBurnerBlock.HEAT_LEVEL, heatLevel))
+			.atLocal(xOffset, yOffset, 0).rotateBlock(0, 180, 0).scale(23).render(graphics);
+	}
 }

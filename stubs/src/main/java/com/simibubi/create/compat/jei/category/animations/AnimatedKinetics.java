@@ -12,54 +12,54 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.world.level.block.state.BlockState;
 
 public abstract class AnimatedKinetics implements IDrawable {
-    public static final List<String> DRAWN = Collections.synchronizedList(new ArrayList<>());
+	public static final List<String> DRAWN = Collections.synchronizedList(new ArrayList<>());
 
-    public static float getCurrentAngle() {
-        return (System.currentTimeMillis() / 50f * 4) % 360;
-    }
+	public static float getCurrentAngle() {
+		return (System.currentTimeMillis() / 50f * 4) % 360;
+	}
 
-    public static Element blockElement(BlockState state) {
-        return new Element(String.valueOf(state));
-    }
+	public static Element blockElement(BlockState state) {
+		return new Element(String.valueOf(state));
+	}
 
-    public static Element blockElement(PartialModel partial) {
-        return new Element(String.valueOf(partial));
-    }
+	public static Element blockElement(PartialModel partial) {
+		return new Element(String.valueOf(partial));
+	}
 
-    @Override
-    public int getWidth() {
-        return 50;
-    }
+	@Override
+	public int getWidth() {
+		return 50;
+	}
 
-    @Override
-    public int getHeight() {
-        return 50;
-    }
+	@Override
+	public int getHeight() {
+		return 50;
+	}
 
-    public static final class Element {
-        private final StringBuilder description;
+	public static final class Element {
+		private final StringBuilder description;
 
-        Element(String what) {
-            description = new StringBuilder(what);
-        }
+		Element(String what) {
+			description = new StringBuilder(what);
+		}
 
-        public Element rotateBlock(double x, double y, double z) {
-            description.append(" rotate(").append(x).append(',').append(y).append(',').append(z).append(')');
-            return this;
-        }
+		public Element rotateBlock(double x, double y, double z) {
+			description.append(" rotate(").append(x).append(',').append(y).append(',').append(z).append(')');
+			return this;
+		}
 
-        public Element atLocal(double x, double y, double z) {
-            description.append(" at(").append(x).append(',').append(y).append(',').append(z).append(')');
-            return this;
-        }
+		public Element atLocal(double x, double y, double z) {
+			description.append(" at(").append(x).append(',').append(y).append(',').append(z).append(')');
+			return this;
+		}
 
-        public Element scale(double scale) {
-            description.append(" scale(").append(scale).append(')');
-            return this;
-        }
+		public Element scale(double scale) {
+			description.append(" scale(").append(scale).append(')');
+			return this;
+		}
 
-        public void render(GuiGraphics graphics) {
-            DRAWN.add(description.toString());
-        }
-    }
+		public void render(GuiGraphics graphics) {
+			DRAWN.add(description.toString());
+		}
+	}
 }

@@ -6,25 +6,25 @@ import com.simibubi.create.foundation.blockEntity.behaviour.BehaviourType;
 import com.simibubi.create.foundation.blockEntity.behaviour.BlockEntityBehaviour;
 
 public class DirectBeltInputBehaviour extends BlockEntityBehaviour {
-    public static final BehaviourType<DirectBeltInputBehaviour> TYPE = new BehaviourType<>("BeltInput");
+	public static final BehaviourType<DirectBeltInputBehaviour> TYPE = new BehaviourType<>("BeltInput");
 
-    private boolean allowingBeltFunnels;
+	private boolean allowingBeltFunnels;
 
-    public DirectBeltInputBehaviour(SmartBlockEntity be) {
-        super(be);
-    }
+	public DirectBeltInputBehaviour(SmartBlockEntity be) {
+		super(be);
+	}
 
-    public DirectBeltInputBehaviour allowingBeltFunnels() {
-        allowingBeltFunnels = true;
-        return this;
-    }
+	public DirectBeltInputBehaviour allowingBeltFunnels() {
+		allowingBeltFunnels = true;
+		return this;
+	}
 
-    public boolean canSupportBeltFunnels() {
-        return allowingBeltFunnels;
-    }
+	public boolean canSupportBeltFunnels() {
+		return allowingBeltFunnels;
+	}
 
-    @Override
-    public BehaviourType<?> getType() {
-        return TYPE;
-    }
+	@Override
+	public BehaviourType<?> getType() {
+		return TYPE;
+	}
 }

@@ -15,63 +15,63 @@ import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.fluids.FluidStack;
 
 public class FilteringBehaviour extends BlockEntityBehaviour {
-    public static final BehaviourType<FilteringBehaviour> TYPE = new BehaviourType<>("Filter");
+	public static final BehaviourType<FilteringBehaviour> TYPE = new BehaviourType<>("Filter");
 
-    private final ValueBoxTransform slotPositioning;
-    private ItemStack filter = ItemStack.EMPTY;
-    private Consumer<ItemStack> callback = stack -> {
-    };
-    private boolean forRecipes;
+	private final ValueBoxTransform slotPositioning;
+	private ItemStack filter = ItemStack.EMPTY;
+	private Consumer<ItemStack> callback = stack -> {
+	};
+	private boolean forRecipes;
 
-    public FilteringBehaviour(SmartBlockEntity be, ValueBoxTransform slot) {
-        super(be);
-        this.slotPositioning = slot;
-    }
+	public FilteringBehaviour(SmartBlockEntity be, ValueBoxTransform slot) {
+		super(be);
+		this.slotPositioning = slot;
+	}
 
-    public FilteringBehaviour withCallback(Consumer<ItemStack> filterCallback) {
-        this.callback = filterCallback;
-        return this;
-    }
+	public FilteringBehaviour withCallback(Consumer<ItemStack> filterCallback) {
+		this.callback = filterCallback;
+		return this;
+	}
 
-    public FilteringBehaviour forRecipes() {
-        this.forRecipes = true;
-        return this;
-    }
+	public FilteringBehaviour forRecipes() {
+		this.forRecipes = true;
+		return this;
+	}
 
-    @Override
-    public BehaviourType<?> getType() {
-        return TYPE;
-    }
+	@Override
+	public BehaviourType<?> getType() {
+		return TYPE;
+	}
 
-    public ItemStack getFilter() {
-        return filter;
-    }
+	public ItemStack getFilter() {
+		return filter;
+	}
 
-    public boolean setFilter(ItemStack stack) {
-        filter = stack.copyWithCount(1);
-        callback.accept(filter);
-        blockEntity.setChanged();
-        blockEntity.sendData();
-        return true;
-    }
+	public boolean setFilter(ItemStack stack) {
+		filter = stack.copyWithCount(1);
+		callback.accept(filter);
+		blockEntity.setChanged();
+		blockEntity.sendData();
+		return true;
+	}
 
-    public boolean test(ItemStack stack) {
-        return filter.isEmpty() || ItemStack.isSameItem(filter, stack);
-    }
+	public boolean test(ItemStack stack) {
+		return filter.isEmpty() || ItemStack.isSameItem(filter, stack);
+	}
 
-    public boolean test(FluidStack stack) {
-        return filter.isEmpty()
-            || filter.getItem() instanceof BucketItem bucket && bucket.content == stack.getFluid();
-    }
+	public boolean test(FluidStack stack) {
+		return filter.isEmpty()
+			|| filter.getItem() instanceof BucketItem bucket && bucket.content == stack.getFluid();
+	}
 
-    @Override
-    public void write(CompoundTag nbt, HolderLookup.Provider registries, boolean clientPacket) {
-        if (!filter.isEmpty())
-            nbt.put("Filter", filter.save(registries));
-    }
+	@Override
+	public void write(CompoundTag nbt, HolderLookup.Provider registries, boolean clientPacket) {
+		if (!filter.isEmpty())
+			nbt.put("Filter", filter.save(registries));
+	}
 
-    @Override
-    public void read(CompoundTag nbt, HolderLookup.Provider registries, boolean clientPacket) {
-        filter = ItemStack.parseOptional(registries, nbt.getCompound("Filter"));
-    }
+	@Override
+	public void read(CompoundTag nbt, HolderLookup.Provider registries, boolean clientPacket) {
+		filter = ItemStack.parseOptional(registries, nbt.getCompound("Filter"));
+	}
 }

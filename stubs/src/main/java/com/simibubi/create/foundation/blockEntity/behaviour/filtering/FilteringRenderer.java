@@ -7,10 +7,10 @@ import com.simibubi.create.foundation.blockEntity.SmartBlockEntity;
 import net.minecraft.client.renderer.MultiBufferSource;
 
 public final class FilteringRenderer {
-    private FilteringRenderer() {
-    }
+	private FilteringRenderer() {
+	}
 
-    public static void renderOnBlockEntity(SmartBlockEntity be, float partialTicks, PoseStack ms,
-                                           MultiBufferSource buffer, int light, int overlay) {
-    }
+	public static void renderOnBlockEntity(SmartBlockEntity be, float partialTicks, PoseStack ms,
+										   MultiBufferSource buffer, int light, int overlay) {
+	}
 }

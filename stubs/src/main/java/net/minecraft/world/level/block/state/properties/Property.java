@@ -5,32 +5,32 @@ import java.util.List;
 import java.util.Optional;
 
 public abstract class Property<T extends Comparable<T>> {
-    private final String name;
-    private final Class<T> clazz;
+	private final String name;
+	private final Class<T> clazz;
 
-    protected Property(String name, Class<T> clazz) {
-        this.name = name;
-        this.clazz = clazz;
-    }
+	protected Property(String name, Class<T> clazz) {
+		this.name = name;
+		this.clazz = clazz;
+	}
 
-    public String getName() {
-        return name;
-    }
+	public String getName() {
+		return name;
+	}
 
-    public Class<T> getValueClass() {
-        return clazz;
-    }
+	public Class<T> getValueClass() {
+		return clazz;
+	}
 
-    public abstract List<T> getPossibleValues();
+	public abstract List<T> getPossibleValues();
 
-    public abstract String getName(T value);
+	public abstract String getName(T value);
 
-    public Optional<T> getValue(String name) {
-        return getPossibleValues().stream().filter(v -> getName(v).equals(name)).findFirst();
-    }
+	public Optional<T> getValue(String name) {
+		return getPossibleValues().stream().filter(v -> getName(v).equals(name)).findFirst();
+	}
 
-    @Override
-    public String toString() {
-        return "Property{name=" + name + ", values=" + getPossibleValues() + "}";
-    }
+	@Override
+	public String toString() {
+		return "Property{name=" + name + ", values=" + getPossibleValues() + "}";
+	}
 }
