@@ -33,7 +33,7 @@ public final class NitroglycerinFluidBlock extends LiquidBlock {
             final BlockState neighbour = level.getBlockState(pos.relative(direction));
             if (neighbour.is(Blocks.FIRE) || neighbour.is(Blocks.SOUL_FIRE) || neighbour.is(Blocks.LAVA)) {
                 // The liquid is cleared first, since liquids resist the blast and would stay.
-                level.removeBlock(pos, false);
+                level.setBlockAndUpdate(pos, Blocks.AIR.defaultBlockState());
                 level.explode(null, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, 4.0F,
                         Level.ExplosionInteraction.TNT);
                 return;
