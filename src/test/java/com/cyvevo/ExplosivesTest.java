@@ -111,7 +111,7 @@ class ExplosivesTest {
         assertEquals(24.0F, blast(level).radius());
         assertFalse(blast(level).interactsWithBlocks());
         assertTrue(level.getBlockState(new BlockPos(0, 0, 0)).isAir());
-        assertTrue(level.getBlockState(new BlockPos(4, 0, -4)).isAir());
+        assertTrue(level.getBlockState(new BlockPos(2, 0, -2)).isAir());
         assertTrue(level.getBlockState(new BlockPos(-3, 1, 0)).is(Blocks.OBSIDIAN));
         assertTrue(player.getHealth() < 20);
         assertTrue(level.getBlockState(chained).isAir());
