@@ -188,6 +188,7 @@ abstract class FluidTankBlockEntityMixin implements DistillationTankExtension {
 
 	@Override
 	public void cyveVo$markDistillationMember() {
+		this.updateCapability = true;
 		// Already-flagged parts return early, so repeated marking only saves the part once.
 		if (this.cyveVo$distillationMember)
 			return;
