@@ -75,10 +75,6 @@ public class BlockPos extends Vec3i {
 		return this;
 	}
 
-	public MutableBlockPos mutable() {
-		return new MutableBlockPos(getX(), getY(), getZ());
-	}
-
 	public static Iterable<BlockPos> betweenClosed(BlockPos a, BlockPos b) {
 		int minX = Math.min(a.getX(), b.getX()), minY = Math.min(a.getY(), b.getY()), minZ = Math.min(a.getZ(), b.getZ());
 		int maxX = Math.max(a.getX(), b.getX()), maxY = Math.max(a.getY(), b.getY()), maxZ = Math.max(a.getZ(), b.getZ());

@@ -31,10 +31,6 @@ public enum Direction implements StringRepresentable {
 		this.normal = normal;
 	}
 
-	public int get2DDataValue() {
-		return data2d;
-	}
-
 	public static Direction from2DDataValue(int value) {
 		return BY_2D[Math.abs(value % 4)];
 	}

@@ -56,10 +56,6 @@ public class Registry<T> implements Iterable<T> {
 		return holder != null ? holder.key().location() : defaultKey;
 	}
 
-	public Optional<ResourceKey<T>> getResourceKey(T value) {
-		return Optional.ofNullable(byValue.get(value)).map(Holder.Reference::key);
-	}
-
 	public T get(ResourceLocation id) {
 		Holder.Reference<T> holder = id == null ? null : byId.get(id);
 		if (holder == null && defaultKey != null) holder = byId.get(defaultKey);

@@ -29,9 +29,4 @@ public class RegistryAccess implements HolderLookup.Provider {
 	public <T> Registry<T> registryOrThrow(ResourceKey<? extends Registry<? extends T>> key) {
 		return this.<T>registry(key).orElseThrow(() -> new IllegalStateException("Missing registry: " + key.location()));
 	}
-
-	@Override
-	public <T> Optional<Registry<T>> lookup(ResourceKey<? extends Registry<? extends T>> registryKey) {
-		return registry(registryKey);
-	}
 }

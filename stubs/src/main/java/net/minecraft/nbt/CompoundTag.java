@@ -50,10 +50,6 @@ public class CompoundTag implements Tag {
 		put(key, FloatTag.valueOf(value));
 	}
 
-	public void putDouble(String key, double value) {
-		put(key, DoubleTag.valueOf(value));
-	}
-
 	public void putString(String key, String value) {
 		put(key, StringTag.valueOf(value));
 	}
@@ -71,18 +67,8 @@ public class CompoundTag implements Tag {
 		return tags.get(key);
 	}
 
-	public byte getTagType(String key) {
-		Tag tag = tags.get(key);
-		return tag == null ? TAG_END : tag.getId();
-	}
-
 	public boolean contains(String key) {
 		return tags.containsKey(key);
-	}
-
-	public boolean contains(String key, int type) {
-		int id = getTagType(key);
-		return id == type || type == TAG_ANY_NUMERIC && id >= TAG_BYTE && id <= TAG_DOUBLE;
 	}
 
 	private NumericTag number(String key) {
@@ -112,11 +98,6 @@ public class CompoundTag implements Tag {
 	public float getFloat(String key) {
 		NumericTag n = number(key);
 		return n == null ? 0.0F : n.getAsFloat();
-	}
-
-	public double getDouble(String key) {
-		NumericTag n = number(key);
-		return n == null ? 0.0 : n.getAsDouble();
 	}
 
 	public boolean getBoolean(String key) {

@@ -1,18 +1,16 @@
-// Stand-in for Mojang's com.mojang.blaze3d.vertex.PoseStack: a stack of pose and normal matrices (JOML).
+// Stand-in for Mojang's com.mojang.blaze3d.vertex.PoseStack: a stack of pose matrices (JOML).
 package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
 
-import org.joml.Matrix3f;
 import org.joml.Matrix4f;
-import org.joml.Quaternionf;
 
 public class PoseStack {
 	private final Deque<Pose> poses = new ArrayDeque<>();
 
 	public PoseStack() {
-		poses.add(new Pose(new Matrix4f(), new Matrix3f()));
+		poses.add(new Pose(new Matrix4f()));
 	}
 
 	public void translate(double x, double y, double z) {
@@ -24,22 +22,11 @@ public class PoseStack {
 	}
 
 	public void scale(float x, float y, float z) {
-		Pose pose = last();
-		pose.pose.scale(x, y, z);
-		if (x != 0.0F && y != 0.0F && z != 0.0F) {
-			pose.normal.scale(1.0F / x, 1.0F / y, 1.0F / z);
-		}
-	}
-
-	public void mulPose(Quaternionf rotation) {
-		Pose pose = last();
-		pose.pose.rotate(rotation);
-		pose.normal.rotate(rotation);
+		last().pose.scale(x, y, z);
 	}
 
 	public void pushPose() {
-		Pose pose = last();
-		poses.addLast(new Pose(new Matrix4f(pose.pose), new Matrix3f(pose.normal)));
+		poses.addLast(new Pose(new Matrix4f(last().pose)));
 	}
 
 	public void popPose() {
@@ -52,19 +39,13 @@ public class PoseStack {
 
 	public static final class Pose {
 		final Matrix4f pose;
-		final Matrix3f normal;
 
-		Pose(Matrix4f pose, Matrix3f normal) {
+		Pose(Matrix4f pose) {
 			this.pose = pose;
-			this.normal = normal;
 		}
 
 		public Matrix4f pose() {
 			return pose;
-		}
-
-		public Matrix3f normal() {
-			return normal;
 		}
 	}
 }

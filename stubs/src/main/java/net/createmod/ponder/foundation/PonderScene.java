@@ -52,19 +52,11 @@ public final class PonderScene {
 		steps.add(new Step(ticks, action, text.toString()));
 	}
 
-	public List<Step> steps(String action) {
-		return steps.stream().filter(step -> step.action().equals(action)).toList();
-	}
-
 	public int addKeyframe() {
 		if (!keyframes.contains(ticks)) {
 			keyframes.add(ticks);
 		}
 		return ticks;
-	}
-
-	public List<String> captionTexts() {
-		return captions.stream().map(caption -> caption.text).toList();
 	}
 
 	@Override

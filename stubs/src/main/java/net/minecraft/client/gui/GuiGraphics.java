@@ -9,7 +9,6 @@ import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.ItemStack;
 
 public class GuiGraphics {
 	public final List<String> draws = new ArrayList<>();
@@ -34,10 +33,6 @@ public class GuiGraphics {
 
 	public int drawString(Font font, String text, int x, int y, int color) {
 		return drawString(font, text, x, y, color, true);
-	}
-
-	public void renderItem(ItemStack stack, int x, int y) {
-		draws.add("item " + x + "," + y + " " + stack.getItem());
 	}
 
 	public void blit(ResourceLocation texture, int x, int y, int u, int v, int width, int height) {

@@ -4,7 +4,6 @@ package net.minecraft.client.renderer;
 public final class RenderType {
 	private static final RenderType SOLID = new RenderType("solid");
 	private static final RenderType CUTOUT = new RenderType("cutout");
-	private static final RenderType CUTOUT_MIPPED = new RenderType("cutout_mipped");
 	private static final RenderType TRANSLUCENT = new RenderType("translucent");
 	private final String name;
 
@@ -18,10 +17,6 @@ public final class RenderType {
 
 	public static RenderType cutout() {
 		return CUTOUT;
-	}
-
-	public static RenderType cutoutMipped() {
-		return CUTOUT_MIPPED;
 	}
 
 	public static RenderType translucent() {

@@ -23,10 +23,6 @@ public interface Component {
 		return copy;
 	}
 
-	default MutableComponent plainCopy() {
-		return new MutableComponent(getContents());
-	}
-
 	static MutableComponent literal(String text) {
 		return new MutableComponent(new PlainTextContents(text));
 	}

@@ -3,11 +3,9 @@
 package net.minecraft.world.damagesource;
 
 import net.minecraft.core.Holder;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.phys.Vec3;
 
 public class DamageSource {
@@ -43,20 +41,12 @@ public class DamageSource {
 		return type.value();
 	}
 
-	public Holder<DamageType> typeHolder() {
-		return type;
-	}
-
 	public String getMsgId() {
 		return type().msgId();
 	}
 
 	public Entity getEntity() {
 		return causingEntity;
-	}
-
-	public Entity getDirectEntity() {
-		return directEntity;
 	}
 
 	public Vec3 getSourcePosition() {
@@ -72,13 +62,6 @@ public class DamageSource {
 
 	public boolean is(TagKey<DamageType> tag) {
 		return type.is(tag);
-	}
-
-	public Component getLocalizedDeathMessage(LivingEntity killed) {
-		String key = "death.attack." + getMsgId();
-		Entity killer = causingEntity != null ? causingEntity : directEntity;
-		return killer == null ? Component.translatable(key, killed.getDisplayName())
-				: Component.translatable(key + ".player", killed.getDisplayName(), killer.getDisplayName());
 	}
 
 	@Override

@@ -65,10 +65,6 @@ public abstract class Entity implements SyncedDataHolder {
 	public void onSyncedDataUpdated(EntityDataAccessor<?> accessor) {
 	}
 
-	public SynchedEntityData getEntityData() {
-		return entityData;
-	}
-
 	public EntityType<?> getType() {
 		return type;
 	}
@@ -200,16 +196,8 @@ public abstract class Entity implements SyncedDataHolder {
 		return calculateViewVector(getXRot(), getYRot());
 	}
 
-	public Vec3 getLookAngle() {
-		return getViewVector(1.0F);
-	}
-
 	public boolean onGround() {
 		return onGround;
-	}
-
-	public void setOnGround(boolean onGround) {
-		this.onGround = onGround;
 	}
 
 	public boolean isNoGravity() {
@@ -241,10 +229,6 @@ public abstract class Entity implements SyncedDataHolder {
 
 	public void setShiftKeyDown(boolean shiftKeyDown) {
 		this.shiftKeyDown = shiftKeyDown;
-	}
-
-	public boolean isCrouching() {
-		return isShiftKeyDown();
 	}
 
 	public void tick() {
@@ -401,10 +385,6 @@ public abstract class Entity implements SyncedDataHolder {
 
 	public boolean isRemoved() {
 		return removalReason != null;
-	}
-
-	public RemovalReason getRemovalReason() {
-		return removalReason;
 	}
 
 	public void remove(RemovalReason reason) {

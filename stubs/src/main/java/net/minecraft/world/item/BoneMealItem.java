@@ -6,7 +6,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.BonemealableBlock;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -37,8 +36,5 @@ public class BoneMealItem extends Item {
 			return true;
 		}
 		return false;
-	}
-
-	public static void addGrowthParticles(LevelAccessor level, BlockPos pos, int data) {
 	}
 }

@@ -22,7 +22,6 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.component.BlockItemStateProperties;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.item.context.UseOnContext;
@@ -129,10 +128,6 @@ public final class ItemStack {
 		return getOrDefault(DataComponents.MAX_STACK_SIZE, 1);
 	}
 
-	public boolean isStackable() {
-		return getMaxStackSize() > 1;
-	}
-
 	private Object raw(DataComponentType<?> type) {
 		if (isEmpty()) {
 			return null;
@@ -205,10 +200,6 @@ public final class ItemStack {
 		return getItem().getUseAnimation(this);
 	}
 
-	public FoodProperties getFoodProperties(LivingEntity entity) {
-		return get(DataComponents.FOOD);
-	}
-
 	public ItemStack getCraftingRemainingItem() {
 		return getItem().getCraftingRemainingItem(this);
 	}
@@ -237,10 +228,6 @@ public final class ItemStack {
 			tag.put("components", components);
 		}
 		return tag;
-	}
-
-	public Tag saveOptional(HolderLookup.Provider registries) {
-		return isEmpty() ? new CompoundTag() : save(registries);
 	}
 
 	public static ItemStack parseOptional(HolderLookup.Provider registries, CompoundTag tag) {

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.world.item.ProjectileItem: an item a dispenser fires as a projectile.
 package net.minecraft.world.item;
 
-import java.util.OptionalInt;
-
 import net.minecraft.core.Direction;
 import net.minecraft.core.Position;
 import net.minecraft.core.dispenser.BlockSource;
@@ -21,7 +19,7 @@ public interface ProjectileItem {
 		projectile.shoot(x, y, z, velocity, inaccuracy);
 	}
 
-	record DispenseConfig(PositionFunction positionFunction, float uncertainty, float power, OptionalInt overrideDispenseEvent) {
+	record DispenseConfig(PositionFunction positionFunction, float uncertainty, float power) {
 		public static final DispenseConfig DEFAULT = builder().build();
 
 		public static Builder builder() {
@@ -33,7 +31,6 @@ public interface ProjectileItem {
 					.add(direction.getStepX() * 0.7D, direction.getStepY() * 0.7D, direction.getStepZ() * 0.7D);
 			private float uncertainty = 6.0F;
 			private float power = 1.1F;
-			private OptionalInt overrideDispenseEvent = OptionalInt.empty();
 
 			public Builder positionFunction(PositionFunction positionFunction) {
 				this.positionFunction = positionFunction;
@@ -50,13 +47,8 @@ public interface ProjectileItem {
 				return this;
 			}
 
-			public Builder overrideDispenseEvent(int event) {
-				this.overrideDispenseEvent = OptionalInt.of(event);
-				return this;
-			}
-
 			public DispenseConfig build() {
-				return new DispenseConfig(positionFunction, uncertainty, power, overrideDispenseEvent);
+				return new DispenseConfig(positionFunction, uncertainty, power);
 			}
 		}
 	}

@@ -1,13 +1,6 @@
-// Stand-in for Minecraft's net.minecraft.world.item.TooltipFlag: normal or advanced tooltips.
+// Stand-in for Minecraft's net.minecraft.world.item.TooltipFlag: the kind of tooltip asked for (only NORMAL is used).
 package net.minecraft.world.item;
 
 public interface TooltipFlag {
-	TooltipFlag NORMAL = () -> false;
-	TooltipFlag ADVANCED = () -> true;
-
-	boolean isAdvanced();
-
-	default boolean isCreative() {
-		return false;
-	}
+	TooltipFlag NORMAL = new TooltipFlag() {};
 }

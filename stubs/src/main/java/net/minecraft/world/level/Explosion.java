@@ -140,10 +140,6 @@ public class Explosion {
 		return toBlow;
 	}
 
-	public BlockInteraction getBlockInteraction() {
-		return blockInteraction;
-	}
-
 	@Nullable
 	public Entity getDirectSourceEntity() {
 		return source;

@@ -1,13 +1,12 @@
 // Stand-in for Minecraft's net.minecraft.world.level.Level: holds block states (air by default), block entities
 // (made by EntityBlocks on setBlock, removed with their block), entities, game time, game rules and a random.
-// tick() advances time, ticks entities, runs each block entity's EntityBlock.getTicker, then due scheduled ticks.
+// tick() advances time, ticks entities, runs each block entity's EntityBlock.getTicker.
 // explode(...) hurts entities in range and, for ExplosionInteraction BLOCK/MOB/TNT, clears a plain sphere.
 // Sounds, particles, game events and explosions are recorded in public lists for tests.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,7 +23,6 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -48,7 +46,6 @@ import net.minecraft.world.phys.AABB;
 public abstract class Level implements LevelAccessor {
 	public static final ResourceKey<Level> OVERWORLD = dimensionKey("overworld");
 	public static final ResourceKey<Level> NETHER = dimensionKey("the_nether");
-	public static final ResourceKey<Level> END = dimensionKey("the_end");
 	public static final RecipeManager RECIPES = new RecipeManager();
 	public final boolean isClientSide;
 	public final RandomSource random = RandomSource.create();
@@ -56,7 +53,6 @@ public abstract class Level implements LevelAccessor {
 	private final Map<BlockPos, BlockState> blocks = new HashMap<>();
 	private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
 	private final List<Entity> entities = new ArrayList<>();
-	private final Map<BlockPos, ScheduledTick> scheduledTicks = new LinkedHashMap<>();
 	private final GameRules gameRules = new GameRules();
 	private RegistryAccess registryAccess = RegistryAccess.SERVER;
 	private DamageSources damageSources;
@@ -82,11 +78,6 @@ public abstract class Level implements LevelAccessor {
 	@Override
 	public boolean isClientSide() {
 		return isClientSide;
-	}
-
-	@Override
-	public RandomSource getRandom() {
-		return random;
 	}
 
 	public long getGameTime() {
@@ -190,11 +181,6 @@ public abstract class Level implements LevelAccessor {
 	}
 
 	@Override
-	public void scheduleTick(BlockPos pos, Block block, int delay) {
-		scheduledTicks.putIfAbsent(pos.immutable(), new ScheduledTick(block, gameTime + delay));
-	}
-
-	@Override
 	@Nullable
 	public BlockEntity getBlockEntity(BlockPos pos) {
 		return blockEntities.get(pos);
@@ -258,21 +244,6 @@ public abstract class Level implements LevelAccessor {
 			if (state.getBlock() instanceof EntityBlock entityBlock) {
 				BlockEntityTicker ticker = entityBlock.getTicker(this, state, (BlockEntityType) blockEntity.getType());
 				if (ticker != null) ticker.tick(this, pos, state, blockEntity);
-			}
-		}
-		if (this instanceof ServerLevel server) {
-			Iterator<Map.Entry<BlockPos, ScheduledTick>> due = scheduledTicks.entrySet().iterator();
-			List<Map.Entry<BlockPos, ScheduledTick>> run = new ArrayList<>();
-			while (due.hasNext()) {
-				Map.Entry<BlockPos, ScheduledTick> entry = due.next();
-				if (entry.getValue().time() <= gameTime) {
-					run.add(entry);
-					due.remove();
-				}
-			}
-			for (Map.Entry<BlockPos, ScheduledTick> entry : run) {
-				BlockState state = getBlockState(entry.getKey());
-				if (state.is(entry.getValue().block())) state.tick(server, entry.getKey(), random);
 			}
 		}
 	}
@@ -348,8 +319,5 @@ public abstract class Level implements LevelAccessor {
 	}
 
 	public record Particle(ParticleOptions type, double x, double y, double z, int count) {
-	}
-
-	private record ScheduledTick(Block block, long time) {
 	}
 }

@@ -28,11 +28,6 @@ public class AABB {
 		this(a.x, a.y, a.z, b.x, b.y, b.z);
 	}
 
-	public static AABB ofSize(Vec3 center, double xSize, double ySize, double zSize) {
-		return new AABB(center.x - xSize / 2, center.y - ySize / 2, center.z - zSize / 2,
-				center.x + xSize / 2, center.y + ySize / 2, center.z + zSize / 2);
-	}
-
 	public AABB inflate(double x, double y, double z) {
 		return new AABB(minX - x, minY - y, minZ - z, maxX + x, maxY + y, maxZ + z);
 	}
@@ -47,10 +42,6 @@ public class AABB {
 
 	public AABB move(double x, double y, double z) {
 		return new AABB(minX + x, minY + y, minZ + z, maxX + x, maxY + y, maxZ + z);
-	}
-
-	public AABB move(Vec3 v) {
-		return move(v.x, v.y, v.z);
 	}
 
 	public AABB expandTowards(double x, double y, double z) {

@@ -45,10 +45,6 @@ public class Vec3 implements Position {
 		return new Vec3(x * fx, y * fy, z * fz);
 	}
 
-	public Vec3 multiply(Vec3 v) {
-		return multiply(v.x, v.y, v.z);
-	}
-
 	public Vec3 relative(Direction d, double length) {
 		return add(d.getStepX() * length, d.getStepY() * length, d.getStepZ() * length);
 	}
@@ -68,10 +64,6 @@ public class Vec3 implements Position {
 
 	public double horizontalDistance() {
 		return Math.sqrt(x * x + z * z);
-	}
-
-	public double distanceTo(Vec3 v) {
-		return Math.sqrt(distanceToSqr(v));
 	}
 
 	public double distanceToSqr(Vec3 v) {

@@ -43,9 +43,6 @@ public abstract class BaseFlowingFluid extends FlowingFluid {
 		return block != null ? block.get().defaultBlockState() : Blocks.AIR.defaultBlockState();
 	}
 
-	@Override
-	public boolean isSame(Fluid fluid) { return fluid == getSource() || fluid == getFlowing(); }
-
 	public static class Flowing extends BaseFlowingFluid {
 		public Flowing(Properties properties) { super(properties); }
 

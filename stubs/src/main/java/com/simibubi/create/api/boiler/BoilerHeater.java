@@ -12,8 +12,6 @@ public interface BoilerHeater {
 	float NO_HEAT = -1;
 	float PASSIVE_HEAT = 0;
 
-	float getHeat(Level level, BlockPos pos, BlockState state);
-
 	static float findHeat(Level level, BlockPos pos, BlockState state) {
 		if (!(state.getBlock() instanceof BlazeBurnerBlock)) return NO_HEAT;
 		HeatLevel heat = BlazeBurnerBlock.getHeatLevelOf(state);

@@ -35,10 +35,6 @@ public abstract class Contraption {
 		return actors;
 	}
 
-	public Map<BlockPos, BlockState> getBlocks() {
-		return blocks;
-	}
-
 	protected boolean collect(Level level, BlockPos anchor, BlockPos exclude) {
 		this.anchor = anchor;
 		Deque<BlockPos> frontier = new ArrayDeque<>();

@@ -17,10 +17,6 @@ public class ControlledContraptionEntity {
 		return contraption;
 	}
 
-	public float getAngle() {
-		return angle;
-	}
-
 	public void setAngle(float angle) {
 		this.angle = angle;
 	}

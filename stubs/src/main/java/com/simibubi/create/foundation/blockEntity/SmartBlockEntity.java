@@ -63,27 +63,10 @@ public abstract class SmartBlockEntity extends BlockEntity {
 		read(tag, registries, false);
 	}
 
-	@Override
-	public CompoundTag getUpdateTag(HolderLookup.Provider registries) {
-		CompoundTag tag = new CompoundTag();
-		write(tag, registries, true);
-		return tag;
-	}
-
 	public void sendData() {
-	}
-
-	public void notifyUpdate() {
-		setChanged();
-		sendData();
 	}
 
 	public void destroy() {
 		behaviours.values().forEach(BlockEntityBehaviour::destroy);
-	}
-
-	@SuppressWarnings("unchecked")
-	public <T extends BlockEntityBehaviour> T getBehaviour(BehaviourType<T> type) {
-		return (T) behaviours.get(type);
 	}
 }

@@ -21,11 +21,6 @@ public class SmartInventory extends ItemStackHandler {
 		return this;
 	}
 
-	public SmartInventory withMaxStackSize(int maxStackSize) {
-		stackSize = maxStackSize;
-		return this;
-	}
-
 	public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
 		return insertionAllowed ? super.insertItem(slot, stack, simulate) : stack;
 	}

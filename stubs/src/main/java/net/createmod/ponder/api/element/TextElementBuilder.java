@@ -14,7 +14,6 @@ public final class TextElementBuilder {
 	public String text;
 	public Vec3 pointAt;
 	public PonderPalette color = PonderPalette.WHITE;
-	public boolean nearTarget;
 	public boolean keyFrame;
 
 	public TextElementBuilder(int tick, int duration, String key, IntSupplier keyframe) {
@@ -40,7 +39,6 @@ public final class TextElementBuilder {
 	}
 
 	public TextElementBuilder placeNearTarget() {
-		this.nearTarget = true;
 		return this;
 	}
 

@@ -1,10 +1,9 @@
 // Stand-in for Minecraft's net.minecraft.client.gui.screens.Screen: only the modifier-key queries; the keys'
-// state is set by tests with setShiftDown / setControlDown.
+// state is set by tests with setShiftDown.
 package net.minecraft.client.gui.screens;
 
 public abstract class Screen {
 	private static boolean shiftDown;
-	private static boolean controlDown;
 
 	public static boolean hasShiftDown() {
 		return shiftDown;

@@ -23,14 +23,6 @@ public final class TranslatableContents implements ComponentContents {
 		return key;
 	}
 
-	public String getFallback() {
-		return fallback;
-	}
-
-	public Object[] getArgs() {
-		return args;
-	}
-
 	@Override
 	public String resolve() {
 		Language language = Language.getInstance();

@@ -38,9 +38,6 @@ public class Player extends LivingEntity {
 		return foodData;
 	}
 
-	public void onUpdateAbilities() {
-	}
-
 	public boolean isCreative() {
 		return abilities.instabuild;
 	}

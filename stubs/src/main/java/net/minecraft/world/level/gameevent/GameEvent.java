@@ -7,5 +7,4 @@ public record GameEvent(String name) {
 	public static final Holder<GameEvent> ENTITY_PLACE = Holder.direct(new GameEvent("entity_place"));
 	public static final Holder<GameEvent> PRIME_FUSE = Holder.direct(new GameEvent("prime_fuse"));
 	public static final Holder<GameEvent> EXPLODE = Holder.direct(new GameEvent("explode"));
-	public static final Holder<GameEvent> BLOCK_CHANGE = Holder.direct(new GameEvent("block_change"));
 }

@@ -44,10 +44,6 @@ public abstract class Fluid {
 		throw new UnsupportedOperationException("No fluid type for " + this);
 	}
 
-	public boolean isSame(Fluid fluid) {
-		return fluid == this;
-	}
-
 	public boolean is(TagKey<Fluid> tag) {
 		return builtInRegistryHolder().is(tag);
 	}

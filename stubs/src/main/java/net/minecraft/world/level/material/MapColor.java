@@ -3,7 +3,6 @@ package net.minecraft.world.level.material;
 
 public final class MapColor {
 	public static final MapColor NONE = new MapColor(0, 0);
-	public static final MapColor GRASS = new MapColor(1, 0x7FB238);
 	public static final MapColor SAND = new MapColor(2, 0xF7E9A3);
 	public static final MapColor FIRE = new MapColor(4, 0xFF0000);
 	public static final MapColor METAL = new MapColor(6, 0xA7A7A7);

@@ -33,10 +33,6 @@ public class MechanicalBearingBlockEntity extends KineticBlockEntity {
 		return speed * 3 / 10f;
 	}
 
-	public float getAngle() {
-		return angle;
-	}
-
 	public void assemble() {
 		if (level == null || running || !(getBlockState().getBlock() instanceof MechanicalBearingBlock)) return;
 		BearingContraption contraption = new BearingContraption(getBlockState().getValue(MechanicalBearingBlock.FACING));

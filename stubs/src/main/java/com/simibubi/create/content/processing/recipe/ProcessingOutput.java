@@ -19,10 +19,6 @@ public class ProcessingOutput {
 		return stack;
 	}
 
-	public float getChance() {
-		return chance;
-	}
-
 	public ItemStack rollOutput(RandomSource random) {
 		int count = stack.getCount();
 		if (chance < 1)

@@ -82,10 +82,6 @@ public abstract class ProcessingRecipe<I extends RecipeInput> implements Recipe<
 		return fluidIngredients;
 	}
 
-	public NonNullList<ProcessingOutput> getRollableResults() {
-		return results;
-	}
-
 	public NonNullList<FluidStack> getFluidResults() {
 		return fluidResults;
 	}
@@ -126,11 +122,6 @@ public abstract class ProcessingRecipe<I extends RecipeInput> implements Recipe<
 	@Override
 	public ItemStack getResultItem(HolderLookup.Provider registries) {
 		return results.isEmpty() ? ItemStack.EMPTY : results.getFirst().getStack().copy();
-	}
-
-	@Override
-	public boolean isSpecial() {
-		return true;
 	}
 
 	@Override

@@ -1,10 +1,9 @@
 // Stand-in for Create's com.simibubi.create.content.redstone.displayLink.DisplayLinkBlockEntity: a link reading its source block
-// (behind it) through the active DisplaySource, configured by sourceConfig ("Id" names the source); the target is an offset.
+// (behind it) through the active DisplaySource, configured by sourceConfig ("Id" names the source).
 package com.simibubi.create.content.redstone.displayLink;
 
 import com.simibubi.create.api.behaviour.display.DisplaySource;
 import com.simibubi.create.api.registry.CreateBuiltInRegistries;
-import com.simibubi.create.content.fluids.tank.FluidTankBlockEntity;
 import com.simibubi.create.foundation.blockEntity.SmartBlockEntity;
 import com.simibubi.create.foundation.blockEntity.behaviour.BlockEntityBehaviour;
 
@@ -20,7 +19,6 @@ import net.minecraft.world.level.block.state.BlockState;
 public class DisplayLinkBlockEntity extends SmartBlockEntity {
 	private CompoundTag sourceConfig = new CompoundTag();
 	public DisplaySource activeSource;
-	protected BlockPos targetOffset = BlockPos.ZERO;
 
 	public DisplayLinkBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
 		super(type, pos, state);
@@ -38,25 +36,15 @@ public class DisplayLinkBlockEntity extends SmartBlockEntity {
 		return worldPosition.relative(getBlockState().getValue(DisplayLinkBlock.FACING).getOpposite());
 	}
 
-	public BlockPos getTargetPosition() {
-		return worldPosition.offset(targetOffset);
-	}
-
-	public void target(BlockPos targetPosition) {
-		targetOffset = targetPosition.subtract(worldPosition);
-	}
-
 	@Override
 	protected void write(CompoundTag tag, HolderLookup.Provider registries, boolean clientPacket) {
 		super.write(tag, registries, clientPacket);
-		tag.put("TargetOffset", FluidTankBlockEntity.writePos(targetOffset));
 		if (sourceConfig != null) tag.put("Source", sourceConfig.copy());
 	}
 
 	@Override
 	protected void read(CompoundTag tag, HolderLookup.Provider registries, boolean clientPacket) {
 		super.read(tag, registries, clientPacket);
-		targetOffset = FluidTankBlockEntity.readPos(tag.getCompound("TargetOffset"));
 		sourceConfig = tag.getCompound("Source").copy();
 		activeSource = sourceConfig.contains("Id")
 			? CreateBuiltInRegistries.DISPLAY_SOURCE.get(ResourceLocation.parse(sourceConfig.getString("Id"))) : null;

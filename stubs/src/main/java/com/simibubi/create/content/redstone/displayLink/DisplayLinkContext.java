@@ -1,4 +1,4 @@
-// Stand-in for Create's com.simibubi.create.content.redstone.displayLink.DisplayLinkContext: a display link's level, source and target, handed to sources.
+// Stand-in for Create's com.simibubi.create.content.redstone.displayLink.DisplayLinkContext: a display link's level and source, handed to sources.
 package com.simibubi.create.content.redstone.displayLink;
 
 import net.minecraft.core.BlockPos;
@@ -19,20 +19,12 @@ public class DisplayLinkContext {
 		return level;
 	}
 
-	public DisplayLinkBlockEntity blockEntity() {
-		return blockEntity;
-	}
-
 	public BlockPos getSourcePos() {
 		return blockEntity.getSourcePosition();
 	}
 
 	public BlockEntity getSourceBlockEntity() {
 		return level.getBlockEntity(getSourcePos());
-	}
-
-	public BlockPos getTargetPos() {
-		return blockEntity.getTargetPosition();
 	}
 
 	public CompoundTag sourceConfig() {

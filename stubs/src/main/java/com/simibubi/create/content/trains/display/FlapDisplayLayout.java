@@ -26,10 +26,6 @@ public class FlapDisplayLayout {
 		this.sections.addAll(sections);
 	}
 
-	public String getLayoutKey() {
-		return layoutKey;
-	}
-
 	public List<FlapDisplaySection> getSections() {
 		return sections;
 	}

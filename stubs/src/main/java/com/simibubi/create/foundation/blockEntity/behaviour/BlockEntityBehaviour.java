@@ -6,7 +6,6 @@ import com.simibubi.create.foundation.blockEntity.SmartBlockEntity;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.level.Level;
 
 public abstract class BlockEntityBehaviour {
 	public SmartBlockEntity blockEntity;
@@ -30,10 +29,6 @@ public abstract class BlockEntityBehaviour {
 	}
 
 	public void destroy() {
-	}
-
-	public Level getWorld() {
-		return blockEntity.getLevel();
 	}
 
 	public BlockPos getPos() {

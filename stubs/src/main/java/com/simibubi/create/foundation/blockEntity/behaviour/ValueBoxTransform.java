@@ -6,34 +6,13 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class ValueBoxTransform {
-	public abstract Vec3 getLocalOffset(BlockState state);
-
-	public boolean shouldRender(BlockState state) {
-		return true;
-	}
-
 	public abstract static class Sided extends ValueBoxTransform {
 		protected Direction direction = Direction.UP;
-
-		public Sided fromSide(Direction direction) {
-			this.direction = direction;
-			return this;
-		}
 
 		protected abstract Vec3 getSouthLocation();
 
 		protected boolean isSideActive(BlockState state, Direction direction) {
 			return true;
-		}
-
-		@Override
-		public Vec3 getLocalOffset(BlockState state) {
-			return getSouthLocation();
-		}
-
-		@Override
-		public boolean shouldRender(BlockState state) {
-			return isSideActive(state, direction);
 		}
 	}
 }

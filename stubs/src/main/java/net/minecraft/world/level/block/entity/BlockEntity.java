@@ -38,10 +38,6 @@ public abstract class BlockEntity {
 		this.level = level;
 	}
 
-	public boolean hasLevel() {
-		return level != null;
-	}
-
 	public BlockPos getBlockPos() {
 		return worldPosition;
 	}
@@ -90,10 +86,6 @@ public abstract class BlockEntity {
 	public final void loadWithComponents(CompoundTag tag, HolderLookup.Provider registries) {
 		if (tag.contains("NeoForgeData")) persistentData = tag.getCompound("NeoForgeData");
 		loadAdditional(tag, registries);
-	}
-
-	public CompoundTag getUpdateTag(HolderLookup.Provider registries) {
-		return new CompoundTag();
 	}
 
 	public CompoundTag getPersistentData() {

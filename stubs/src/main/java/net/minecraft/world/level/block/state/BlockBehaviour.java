@@ -52,9 +52,6 @@ public abstract class BlockBehaviour {
 	protected void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
 	}
 
-	protected void tick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
-	}
-
 	protected void onPlace(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean movedByPiston) {
 	}
 
@@ -90,7 +87,6 @@ public abstract class BlockBehaviour {
 	public static class Properties {
 		MapColor mapColor = MapColor.NONE;
 		SoundType soundType = SoundType.STONE;
-		float destroyTime;
 		float explosionResistance;
 		boolean hasCollision = true;
 		boolean canOcclude = true;
@@ -112,7 +108,6 @@ public abstract class BlockBehaviour {
 			p.isRandomlyTicking = source.isRandomlyTicking;
 			p.mapColor = source.mapColor;
 			p.soundType = source.soundType;
-			p.destroyTime = source.destroyTime;
 			p.explosionResistance = source.explosionResistance;
 			p.hasCollision = source.hasCollision;
 			p.canOcclude = source.canOcclude;
@@ -134,18 +129,12 @@ public abstract class BlockBehaviour {
 		}
 
 		public Properties strength(float destroyTime, float explosionResistance) {
-			this.destroyTime = destroyTime;
 			this.explosionResistance = Math.max(0.0F, explosionResistance);
 			return this;
 		}
 
 		public Properties strength(float strength) {
 			return strength(strength, strength);
-		}
-
-		public Properties destroyTime(float destroyTime) {
-			this.destroyTime = destroyTime;
-			return this;
 		}
 
 		public Properties explosionResistance(float explosionResistance) {
@@ -190,10 +179,6 @@ public abstract class BlockBehaviour {
 
 		public Properties noLootTable() {
 			noLootTable = true;
-			return this;
-		}
-
-		public Properties requiresCorrectToolForDrops() {
 			return this;
 		}
 	}

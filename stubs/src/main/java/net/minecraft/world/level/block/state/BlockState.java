@@ -69,10 +69,6 @@ public class BlockState extends StateHolder<Block, BlockState> {
 		owner.randomTick(this, level, pos, random);
 	}
 
-	public void tick(ServerLevel level, BlockPos pos, RandomSource random) {
-		owner.tick(this, level, pos, random);
-	}
-
 	public void onPlace(Level level, BlockPos pos, BlockState oldState, boolean movedByPiston) {
 		owner.onPlace(this, level, pos, oldState, movedByPiston);
 	}

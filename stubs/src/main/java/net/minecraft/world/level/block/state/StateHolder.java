@@ -2,7 +2,6 @@
 // states are canonical, so setValue returns the shared instance for the new combination.
 package net.minecraft.world.level.block.state;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -18,14 +17,6 @@ public abstract class StateHolder<O, S> {
 	protected StateHolder(O owner, Map<Property<?>, Comparable<?>> values) {
 		this.owner = owner;
 		this.values = values;
-	}
-
-	public Collection<Property<?>> getProperties() {
-		return values.keySet();
-	}
-
-	public Map<Property<?>, Comparable<?>> getValues() {
-		return values;
 	}
 
 	public <T extends Comparable<T>> boolean hasProperty(Property<T> property) {
@@ -50,11 +41,6 @@ public abstract class StateHolder<O, S> {
 		List<T> possible = property.getPossibleValues();
 		int index = possible.indexOf(getValue(property));
 		return setValue(property, possible.get((index + 1) % possible.size()));
-	}
-
-	@SuppressWarnings("unchecked")
-	private S self() {
-		return (S) this;
 	}
 
 	void populateNeighbours(Map<Map<Property<?>, Comparable<?>>, S> table) {

@@ -19,10 +19,6 @@ public class DirectBeltInputBehaviour extends BlockEntityBehaviour {
 		return this;
 	}
 
-	public boolean canSupportBeltFunnels() {
-		return allowingBeltFunnels;
-	}
-
 	@Override
 	public BehaviourType<?> getType() {
 		return TYPE;

@@ -17,7 +17,6 @@ import net.neoforged.neoforge.fluids.FluidStack;
 public class FilteringBehaviour extends BlockEntityBehaviour {
 	public static final BehaviourType<FilteringBehaviour> TYPE = new BehaviourType<>("Filter");
 
-	private final ValueBoxTransform slotPositioning;
 	private ItemStack filter = ItemStack.EMPTY;
 	private Consumer<ItemStack> callback = stack -> {
 	};
@@ -25,7 +24,6 @@ public class FilteringBehaviour extends BlockEntityBehaviour {
 
 	public FilteringBehaviour(SmartBlockEntity be, ValueBoxTransform slot) {
 		super(be);
-		this.slotPositioning = slot;
 	}
 
 	public FilteringBehaviour withCallback(Consumer<ItemStack> filterCallback) {

@@ -6,11 +6,7 @@ import net.minecraft.core.Direction;
 public final class BlockStateProperties {
 	public static final BooleanProperty UNSTABLE = BooleanProperty.create("unstable");
 	public static final BooleanProperty TRIGGERED = BooleanProperty.create("triggered");
-	public static final BooleanProperty WATERLOGGED = BooleanProperty.create("waterlogged");
-	public static final BooleanProperty POWERED = BooleanProperty.create("powered");
 	public static final BooleanProperty FALLING = BooleanProperty.create("falling");
-	public static final EnumProperty<Direction.Axis> HORIZONTAL_AXIS =
-			EnumProperty.create("axis", Direction.Axis.class, Direction.Axis.X, Direction.Axis.Z);
 	public static final EnumProperty<Direction.Axis> AXIS = EnumProperty.create("axis", Direction.Axis.class);
 	public static final DirectionProperty FACING = DirectionProperty.create("facing");
 	public static final DirectionProperty HORIZONTAL_FACING = DirectionProperty.create("facing", Direction.Plane.HORIZONTAL);
