@@ -488,6 +488,10 @@ public final class ChemistryContent {
             DispenserBlock.registerBehavior(
                     AGRICULTURAL_FERTILIZER.get(),
                     new AgriculturalFertilizerDispenseBehavior());
+            DispenserBlock.registerProjectileBehavior(SHORT_DYNAMITE.get());
+            DispenserBlock.registerProjectileBehavior(DYNAMITE.get());
+            DispenserBlock.registerProjectileBehavior(LONG_DYNAMITE.get());
+            DispenserBlock.registerProjectileBehavior(PRESSURE_BOTTLE.get());
         });
     }
 

@@ -12,9 +12,11 @@ import com.simibubi.create.api.stress.BlockStressValues;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.dispenser.ProjectileDispenseBehavior;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.DispenserBlock;
 import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
@@ -56,6 +58,9 @@ class StartTest {
         assertInstanceOf(DynDispenseBehavior.class, DispenserBlock.DISPENSER_REGISTRY.get(ChemistryContent.DYN_ITEM.get()));
         assertInstanceOf(AgriculturalFertilizerDispenseBehavior.class,
                 DispenserBlock.DISPENSER_REGISTRY.get(ChemistryContent.AGRICULTURAL_FERTILIZER.get()));
+        for (ItemLike item : List.of(ChemistryContent.SHORT_DYNAMITE, ChemistryContent.DYNAMITE,
+                ChemistryContent.LONG_DYNAMITE, ChemistryContent.PRESSURE_BOTTLE))
+            assertInstanceOf(ProjectileDispenseBehavior.class, DispenserBlock.DISPENSER_REGISTRY.get(item.asItem()));
 
         var level = Launcher.newLevel();
         BlockPos reactor = new BlockPos(0, 1, 0);

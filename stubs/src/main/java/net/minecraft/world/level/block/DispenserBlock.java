@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's net.minecraft.world.level.block.DispenserBlock: dispenseFrom fires one stack from its
-// DispenserBlockEntity through the behaviour registered for the item, else ProjectileItem's, else a plain drop.
+// DispenserBlockEntity through the behaviour registered for the item, else a plain drop.
 package net.minecraft.world.level.block;
 
 import java.util.IdentityHashMap;
@@ -15,7 +15,6 @@ import net.minecraft.core.dispenser.ProjectileDispenseBehavior;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.ProjectileItem;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -42,6 +41,10 @@ public class DispenserBlock extends Block implements EntityBlock {
 		DISPENSER_REGISTRY.put(item.asItem(), behavior);
 	}
 
+	public static void registerProjectileBehavior(ItemLike item) {
+		DISPENSER_REGISTRY.put(item.asItem(), new ProjectileDispenseBehavior(item.asItem()));
+	}
+
 	@Override
 	protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
 		builder.add(FACING, TRIGGERED);
@@ -64,10 +67,7 @@ public class DispenserBlock extends Block implements EntityBlock {
 	}
 
 	protected DispenseItemBehavior getDispenseMethod(Level level, ItemStack stack) {
-		Item item = stack.getItem();
-		DispenseItemBehavior behavior = DISPENSER_REGISTRY.get(item);
-		if (behavior != null) return behavior;
-		return item instanceof ProjectileItem ? new ProjectileDispenseBehavior(item) : DEFAULT_BEHAVIOR;
+		return DISPENSER_REGISTRY.getOrDefault(stack.getItem(), DEFAULT_BEHAVIOR);
 	}
 
 	public static Position getDispensePosition(BlockSource source) {
