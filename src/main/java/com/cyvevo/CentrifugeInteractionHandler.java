@@ -29,11 +29,9 @@ final class CentrifugeInteractionHandler {
         }
 
         CentrifugeAssembly.Result result = CentrifugeAssembly.inspect(bearing);
-        // Rounding can show 128 and take the valid branch while the tick, using an unrounded
-        // 127.6, makes no progress.
         int rpm = Math.round(Math.abs(bearing.getSpeed()));
         Component message;
-        if (result.valid() && rpm < CentrifugeAssembly.MINIMUM_RPM) {
+        if (result.valid() && Math.abs(bearing.getSpeed()) < CentrifugeAssembly.MINIMUM_RPM) {
             message = Component.translatable(
                     "gui.northstar_chemistry.centrifuge.rpm_low",
                     rpm,

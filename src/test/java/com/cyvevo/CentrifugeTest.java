@@ -100,7 +100,7 @@ class CentrifugeTest {
                     List.of(first.getItem(), first.getCount(), second.getItem(), second.getCount()));
         }
 
-        MechanicalBearingBlockEntity slow = rig(Direction.UP, 127, 2, 1, 0, 0, -1, 0, 0);
+        MechanicalBearingBlockEntity slow = rig(Direction.UP, 127.6F, 2, 1, 0, 0, -1, 0, 0);
         tick(slow, 300);
         assertEquals(2, count(basin(slow, 1, 0)));
         assertEquals(2, count(basin(slow, -1, 0)));
@@ -144,6 +144,7 @@ class CentrifugeTest {
         assertEquals("Centrifuge: 2 Basins, radius 3, 192 RPM, speed x1.88",
                 report(rig(Direction.UP, 192, 2, 0, 0, 3, 0, 0, -3), true));
         assertEquals("Centrifuge too slow: 100 RPM, needs 128 RPM", report(rig(Direction.UP, 100, 2, 2, 0, 0, -2, 0, 0), true));
+        assertEquals("Centrifuge too slow: 128 RPM, needs 128 RPM", report(rig(Direction.UP, 127.6F, 2, 2, 0, 0, -2, 0, 0), true));
         assertNull(report(rig(Direction.UP, 192, 2, 2, 0, 0, -2, 0, 0), false));
         assertEquals("A centrifuge needs two or four Basins", report(rig(Direction.UP, 192, 2, 2, 0, 0, -2, 0, 0, 0, 0, 2), true));
         assertEquals("The bearing must face up or down", report(rig(Direction.EAST, 192, 2, 0, 0, 2, 0, 0, -2), true));
