@@ -46,6 +46,9 @@ class PonderAndRenderersTest {
                 "centrifuge 8", "centrifuge 9"), scenes.stream().map(s -> s.id + " " + s.captions.size()).toList());
         for (PonderScene scene : scenes) {
             assertTrue(scene.finished && scene.title != null, scene.id);
+            if (scenes.indexOf(scene) < entries.size())
+                assertEquals(List.of(scene.title, scene.captions.getFirst().text),
+                        List.of(scene.shownTitle(), scene.captions.getFirst().shownText()));
             int free = 0;
             for (TextElementBuilder caption : scene.captions) {
                 boolean registered = scenes.indexOf(scene) < entries.size();

@@ -322,7 +322,12 @@ public final class Game {
 		}
 		List<PonderScene> scenes = PonderIndex.buildAll();
 		out.println("Ponder scenes (" + scenes.size() + "): " + String.join(", ", scenes.stream()
-				.map(scene -> scene.id + " " + scene.components).toList()));
+				.map(scene -> scene.id + " \"" + scene.shownTitle() + "\" " + scene.components).toList()));
+		for (PonderScene scene : scenes) {
+			if (!scene.namespace.equals(ns)) continue;
+			check(scene.headerKey(), missing);
+			scene.captions.forEach(caption -> check(caption.key, missing));
+		}
 		DataLoader.PROBLEMS.forEach(problem -> out.println("Data problem: " + problem));
 		if (!missing.isEmpty()) out.println("Missing translations: " + missing);
 	}

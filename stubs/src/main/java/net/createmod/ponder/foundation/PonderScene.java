@@ -1,5 +1,5 @@
 // Stand-in for Ponder's net.createmod.ponder.foundation.PonderScene: what building a storyboard produced, recorded
-// for tests (title, base plate, timeline of steps, keyframes, captions, controls, blocks set, block entity NBT).
+// for tests (title with its lang translation, base plate, timeline of steps, keyframes, captions, controls, blocks set, block entity NBT).
 package net.createmod.ponder.foundation;
 
 import java.util.ArrayList;
@@ -10,6 +10,7 @@ import java.util.Map;
 import net.createmod.ponder.api.element.InputElementBuilder;
 import net.createmod.ponder.api.element.TextElementBuilder;
 import net.minecraft.core.BlockPos;
+import net.minecraft.locale.Language;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.state.BlockState;
@@ -42,6 +43,14 @@ public final class PonderScene {
 		this.namespace = namespace;
 		this.schematic = schematic;
 		this.components = components;
+	}
+
+	public String headerKey() {
+		return namespace + ".ponder." + id + ".header";
+	}
+
+	public String shownTitle() {
+		return Language.getInstance().getOrDefault(headerKey());
 	}
 
 	public void record(String action, Object... detail) {

@@ -1,9 +1,11 @@
-// Stand-in for Ponder's net.createmod.ponder.api.element.TextElementBuilder: one caption as the scene records it.
+// Stand-in for Ponder's net.createmod.ponder.api.element.TextElementBuilder: one caption as the scene records it;
+// the code's text is the default, the shown text is the lang translation of the key.
 package net.createmod.ponder.api.element;
 
 import java.util.function.IntSupplier;
 
 import net.createmod.ponder.api.PonderPalette;
+import net.minecraft.locale.Language;
 import net.minecraft.world.phys.Vec3;
 
 public final class TextElementBuilder {
@@ -26,6 +28,10 @@ public final class TextElementBuilder {
 	public TextElementBuilder text(String text) {
 		this.text = text;
 		return this;
+	}
+
+	public String shownText() {
+		return Language.getInstance().getOrDefault(key);
 	}
 
 	public TextElementBuilder pointAt(Vec3 vec) {
