@@ -1,5 +1,6 @@
 // Stand-in for Ponder's net.createmod.ponder.foundation.PonderScene: what building a storyboard produced, recorded
-// for tests (title with its lang translation, base plate, timeline of steps, keyframes, captions, controls, blocks set, block entity NBT).
+// for tests (title and its shown lang translation, base plate, timeline of steps, keyframes, captions, controls,
+// blocks set, block entity NBT).
 package net.createmod.ponder.foundation;
 
 import java.util.ArrayList;
