@@ -3,6 +3,8 @@ package com.cyvevo;
 import com.simibubi.create.content.contraptions.bearing.MechanicalBearingBlockEntity;
 import com.simibubi.create.content.equipment.goggles.GogglesItem;
 
+import java.util.Locale;
+
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -53,7 +55,7 @@ final class CentrifugeInteractionHandler {
             // Builds the key from the status name, for example centrifuge.wrong_basin_count. Each
             // Status value needs a matching translation.
             message = Component.translatable(
-                    "gui.northstar_chemistry.centrifuge." + result.status().name().toLowerCase()
+                    "gui.northstar_chemistry.centrifuge." + result.status().name().toLowerCase(Locale.ROOT)
             );
         }
 

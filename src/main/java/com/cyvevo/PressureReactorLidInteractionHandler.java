@@ -177,6 +177,11 @@ final class PressureReactorLidInteractionHandler {
             for (int slot = 0; slot < inventory.getSlots() && !remaining.isEmpty(); slot++) {
                 remaining = inventory.insertItem(slot, remaining, false);
             }
+            // What the slots cannot take is dropped on top of the block, so nothing is deleted.
+            if (!remaining.isEmpty()) {
+                BlockPos pos = basin.getBlockPos();
+                Containers.dropItemStack(basin.getLevel(), pos.getX() + 0.5, pos.getY() + 1.0, pos.getZ() + 0.5, remaining);
+            }
         }
     }
 

@@ -63,8 +63,11 @@ public final class PressurizedReactorBlock extends ProcessMachineBlock implement
     @Override
     public BlockState mirror(BlockState state, Mirror mirror) {
         // Mirroring is expressed as the rotation that mirror gives for the current facing, so that
-        // rotate() handles it.
-        return state.rotate(mirror.getRotation(state.getValue(FACING)));
+        // rotate() handles it. A mirror also swaps left and right, which no rotation does.
+        BlockState rotated = state.rotate(mirror.getRotation(state.getValue(FACING)));
+        return mirror == Mirror.NONE ? rotated : rotated
+                .setValue(LEFT_OPEN, state.getValue(RIGHT_OPEN))
+                .setValue(RIGHT_OPEN, state.getValue(LEFT_OPEN));
     }
 
     @Override

@@ -211,7 +211,7 @@ public final class PressurizedReactorPonderScenes {
         sceneBuilder.idle(25);
         // Items start at the belt's first segment and ride south to the funnel above beltEndPos.
         sceneBuilder.world().createItemOnBelt(beltStartPos, Direction.SOUTH, new ItemStack(Items.IRON_INGOT));
-        sceneBuilder.effects().indicateSuccess(pipeEndPos);
+        sceneBuilder.effects().indicateSuccess(beltStartPos);
         sceneBuilder.idle(90);
         // Three more ingots, 12 ticks apart, show several batches being fed at once.
         sceneBuilder.world().createItemOnBelt(beltStartPos, Direction.SOUTH, new ItemStack(Items.IRON_INGOT));

@@ -598,7 +598,8 @@ public final class ProcessMachineBlockEntity extends KineticBlockEntity {
 
     /**
      * Path for every kind but the reactor: it consumes one item per ingredient and the full fluid
-     * amounts, inserts every rolled item result, and fills fluid result i into output tank i.
+     * amounts, inserts every rolled item result except retained catalysts, and fills fluid result
+     * i into output tank i.
      */
     private boolean process(MachineRecipe recipe) {
         if (!canProcess(recipe)) return false;
@@ -610,7 +611,9 @@ public final class ProcessMachineBlockEntity extends KineticBlockEntity {
             inputTanks[tankIndex].drain(amount, IFluidHandler.FluidAction.EXECUTE);
         }
         var itemResults = recipe.rollResults(level.random);
-        for (ItemStack result : itemResults) insertResult(result.copy(), false);
+        for (ItemStack result : itemResults) {
+            if (!isRetainedCatalystResult(recipe, result)) insertResult(result.copy(), false);
+        }
         for (int i = 0; i < recipe.getFluidResults().size(); i++) {
             outputTanks[i].fill(recipe.getFluidResults().get(i).copy(), IFluidHandler.FluidAction.EXECUTE);
         }
