@@ -20,6 +20,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
@@ -105,8 +106,8 @@ final class PressureReactorLidInteractionHandler {
         if (basinState.hasProperty(BasinBlock.FACING)) {
             basinState = basinState.setValue(BasinBlock.FACING, reactorState.getValue(PressurizedReactorBlock.FACING));
         }
-        // Flag 3 updates neighbours and sends the change to clients.
-        if (!level.setBlock(pos, basinState, 3)) {
+        // UPDATE_ALL updates neighbours and sends the change to clients.
+        if (!level.setBlock(pos, basinState, Block.UPDATE_ALL)) {
             return false;
         }
 
@@ -218,7 +219,7 @@ final class PressureReactorLidInteractionHandler {
         BlockState reactorState = ChemistryContent.PRESSURIZED_REACTOR.get().defaultBlockState()
                 .setValue(PressurizedReactorBlock.FACING, event.getEntity().getDirection().getOpposite());
 
-        if (!event.getLevel().setBlock(pos, reactorState, 3)) {
+        if (!event.getLevel().setBlock(pos, reactorState, Block.UPDATE_ALL)) {
             return false;
         }
 

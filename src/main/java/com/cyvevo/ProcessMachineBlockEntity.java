@@ -414,7 +414,7 @@ public final class ProcessMachineBlockEntity extends KineticBlockEntity {
     }
 
     private static float reactorProcessingSpeed(int rpm) {
-        return Math.max(0.0F, rpm / 128.0F);
+        return Math.max(0.0F, rpm / BASE_PROCESSING_RPM);
     }
 
     private void updateMachineState(MachineKind kind, int rpm) {
@@ -896,7 +896,7 @@ public final class ProcessMachineBlockEntity extends KineticBlockEntity {
         } else if (tag.contains("PressureKpa")) {
             // Used only when PressureLevel is absent. 1600 maps to 1000 and 1280 maps to 800, the
             // processing threshold.
-            pressureLevel = quantizePressureLevel(Math.round(tag.getInt("PressureKpa") * 1000 / 1600.0F));
+            pressureLevel = quantizePressureLevel(Math.round(tag.getInt("PressureKpa") * MAX_PRESSURE_LEVEL / 1600.0F));
         }
         stoppedRotationTicks = tag.getInt("StoppedRotationTicks");
         pressureChargeWork = tag.getFloat("PressureChargeWork");

@@ -6,6 +6,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.LevelReader;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.FarmBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.FluidState;
@@ -50,8 +51,8 @@ public abstract class FarmBlockMixin {
         int moisture = state.getValue(FarmBlock.MOISTURE);
         // Writes only below full moisture, which avoids a block change that would alter nothing.
         if (moisture < FarmBlock.MAX_MOISTURE) {
-            // Flag 2 sends the change to clients without a block update to neighbours.
-            level.setBlock(pos, state.setValue(FarmBlock.MOISTURE, FarmBlock.MAX_MOISTURE), 2);
+            // UPDATE_CLIENTS sends the change to clients without a block update to neighbours.
+            level.setBlock(pos, state.setValue(FarmBlock.MOISTURE, FarmBlock.MAX_MOISTURE), Block.UPDATE_CLIENTS);
         }
         callback.cancel();
     }
