@@ -13,7 +13,6 @@ import net.createmod.ponder.api.scene.Selection;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 
 /**
  * Same "centrifuge" scene built from overlays: Basin positions appear as item markers and
@@ -174,6 +173,6 @@ public final class CentrifugePonderStoryboard {
     private static void showBasinMarker(CreateSceneBuilder scene, SceneBuildingUtil util,
         BlockPos position, int duration) {
         scene.overlay().showControls(util.vector().topOf(position), Pointing.DOWN, duration)
-            .withItem(new ItemStack((ItemLike) AllBlocks.BASIN.get()));
+            .withItem(new ItemStack(AllBlocks.BASIN.get()));
     }
 }

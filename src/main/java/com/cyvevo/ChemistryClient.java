@@ -14,8 +14,6 @@ import net.minecraft.client.resources.language.I18n;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.common.NeoForge;
@@ -77,10 +75,9 @@ public final class ChemistryClient {
     }
 
     private static void registerRenderers(EntityRenderersEvent.RegisterRenderers event) {
-        // Raw casts let the registered types be passed to the generic registration methods.
-        event.registerBlockEntityRenderer((BlockEntityType) ChemistryContent.PROCESS_MACHINE.get(), ProcessMachineRenderer::new);
-        event.registerEntityRenderer((EntityType) ChemistryContent.PRESSURE_BOTTLE_PROJECTILE.get(), ThrownItemRenderer::new);
-        event.registerEntityRenderer((EntityType) ChemistryContent.DYNAMITE_PROJECTILE.get(), ThrownItemRenderer::new);
-        event.registerEntityRenderer((EntityType) ChemistryContent.PRIMED_DYN.get(), TntRenderer::new);
+        event.registerBlockEntityRenderer(ChemistryContent.PROCESS_MACHINE.get(), ProcessMachineRenderer::new);
+        event.registerEntityRenderer(ChemistryContent.PRESSURE_BOTTLE_PROJECTILE.get(), ThrownItemRenderer::new);
+        event.registerEntityRenderer(ChemistryContent.DYNAMITE_PROJECTILE.get(), ThrownItemRenderer::new);
+        event.registerEntityRenderer(ChemistryContent.PRIMED_DYN.get(), TntRenderer::new);
     }
 }

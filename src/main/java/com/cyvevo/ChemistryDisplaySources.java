@@ -4,8 +4,6 @@ import com.simibubi.create.AllBlockEntityTypes;
 import com.simibubi.create.api.behaviour.display.DisplaySource;
 import com.simibubi.create.api.registry.CreateRegistries;
 
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.neoforge.registries.DeferredHolder;
@@ -36,12 +34,11 @@ public final class ChemistryDisplaySources {
         // enqueueWork runs the attachment on the main thread after registration, when the holders
         // can be resolved.
         event.enqueueWork(() -> {
-            DisplaySource.BY_BLOCK.add((Block) ChemistryContent.PRESSURIZED_REACTOR.get(), PRESSURIZED_REACTOR.get());
+            DisplaySource.BY_BLOCK.add(ChemistryContent.PRESSURIZED_REACTOR.get(), PRESSURIZED_REACTOR.get());
             // Every Create fluid tank, creative ones included, offers the distillation tower
             // source.
-            DisplaySource.BY_BLOCK_ENTITY.add((BlockEntityType) AllBlockEntityTypes.FLUID_TANK.get(), DISTILLATION_TOWER.get());
-            DisplaySource.BY_BLOCK_ENTITY.add(
-                    (BlockEntityType) AllBlockEntityTypes.CREATIVE_FLUID_TANK.get(), DISTILLATION_TOWER.get());
+            DisplaySource.BY_BLOCK_ENTITY.add(AllBlockEntityTypes.FLUID_TANK.get(), DISTILLATION_TOWER.get());
+            DisplaySource.BY_BLOCK_ENTITY.add(AllBlockEntityTypes.CREATIVE_FLUID_TANK.get(), DISTILLATION_TOWER.get());
         });
     }
 }

@@ -3,6 +3,7 @@ package com.cyvevo;
 import java.util.List;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
 import net.neoforged.neoforge.fluids.capability.IFluidHandler;
 
 /**
@@ -22,7 +23,7 @@ public interface DistillationTankExtension {
 
     boolean cyveVo$addDistillationTooltip(List<Component> tooltip);
 
-    List<net.minecraft.network.chat.MutableComponent> cyveVo$getDistillationDisplayText();
+    List<MutableComponent> cyveVo$getDistillationDisplayText();
 
     IFluidHandler cyveVo$getDistillationFluidHandler();
 

@@ -1,10 +1,13 @@
 package com.cyvevo;
 
 import net.minecraft.core.HolderLookup;
+import net.minecraft.core.NonNullList;
+import net.minecraft.tags.ItemTags;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.CraftingBookCategory;
 import net.minecraft.world.item.crafting.CraftingInput;
 import net.minecraft.world.item.crafting.CustomRecipe;
+import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.world.level.Level;
 
@@ -43,18 +46,13 @@ public final class DynCraftingRecipe extends CustomRecipe {
     }
 
     @Override
-    public net.minecraft.core.NonNullList<net.minecraft.world.item.crafting.Ingredient>
-    getIngredients() {
-        final net.minecraft.world.item.crafting.Ingredient dynamite =
-                net.minecraft.world.item.crafting.Ingredient.of(
-                        ChemistryContent.SHORT_DYNAMITE.get(),
-                        ChemistryContent.DYNAMITE.get(),
-                        ChemistryContent.LONG_DYNAMITE.get());
-        final net.minecraft.world.item.crafting.Ingredient sand =
-                net.minecraft.world.item.crafting.Ingredient.of(net.minecraft.tags.ItemTags.SAND);
-        final net.minecraft.core.NonNullList<net.minecraft.world.item.crafting.Ingredient> ingredients =
-                net.minecraft.core.NonNullList.withSize(9,
-                        net.minecraft.world.item.crafting.Ingredient.EMPTY);
+    public NonNullList<Ingredient> getIngredients() {
+        final Ingredient dynamite = Ingredient.of(
+                ChemistryContent.SHORT_DYNAMITE.get(),
+                ChemistryContent.DYNAMITE.get(),
+                ChemistryContent.LONG_DYNAMITE.get());
+        final Ingredient sand = Ingredient.of(ItemTags.SAND);
+        final NonNullList<Ingredient> ingredients = NonNullList.withSize(9, Ingredient.EMPTY);
         for (int index = 0; index < ingredients.size(); index++) {
             // In a row-major 3x3 grid the even indices are the corners and centre, the same slots
             // as the (x + y) parity test in calculateCharge.
@@ -86,7 +84,7 @@ public final class DynCraftingRecipe extends CustomRecipe {
                     // Short, normal and long add 1, 2 and 3, so five pieces sum to 5..15. For
                     // example, three short and two long give 3 + 6 = 9.
                     charge += size.craftingValue();
-                } else if (!stack.is(net.minecraft.tags.ItemTags.SAND)) {
+                } else if (!stack.is(ItemTags.SAND)) {
                     return -1;
                 }
             }

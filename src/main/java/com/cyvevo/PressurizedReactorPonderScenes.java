@@ -2,7 +2,6 @@ package com.cyvevo;
 
 import com.simibubi.create.AllBlocks;
 import com.simibubi.create.AllItems;
-import com.simibubi.create.content.fluids.pipes.FluidPipeBlock;
 import com.simibubi.create.content.kinetics.belt.BeltBlock;
 import com.simibubi.create.content.kinetics.belt.BeltPart;
 import com.simibubi.create.content.kinetics.belt.BeltSlope;
@@ -345,7 +344,7 @@ public final class PressurizedReactorPonderScenes {
 
         // A straight X-axis pipe state, in line with the reactor's west side, is used for all
         // three pipe blocks.
-        final BlockState pipeState = ((FluidPipeBlock) AllBlocks.FLUID_PIPE.get()).getAxisState(Direction.Axis.X);
+        final BlockState pipeState = AllBlocks.FLUID_PIPE.get().getAxisState(Direction.Axis.X);
         sceneBuilder.world().setBlock(pipeStartPos, pipeState, false);
         sceneBuilder.world().setBlock(pipeMiddlePos, pipeState, false);
         sceneBuilder.world().setBlock(pipeEndPos, pipeState, false);
