@@ -215,7 +215,7 @@ public final class ChemistryJeiCategory implements IRecipeCategory<RecipeHolder<
      */
     private void drawFractionatingRecipe(MachineRecipe recipe, GuiGraphics graphics) {
         HeatCondition heat = recipe.getRequiredHeat();
-        boolean none = heat == HeatCondition.NONE;
+        boolean noHeat = heat == HeatCondition.NONE;
         int results = recipe.getRollableResultsAsItemStacks().size() + recipe.getFluidResults().size();
         // Unlike the reactor, there is no floor of 1 here, so the row count is 0 when a recipe has
         // no results.
@@ -223,13 +223,13 @@ public final class ChemistryJeiCategory implements IRecipeCategory<RecipeHolder<
         if (rows <= 2) {
             AllGuiTextures.JEI_DOWN_ARROW.render(graphics, 136, 32 - (rows - 1) * 19);
         }
-        (none ? AllGuiTextures.JEI_SHADOW : AllGuiTextures.JEI_LIGHT).render(graphics, 81, 58 + (none ? 10 : 30));
-        (none ? AllGuiTextures.JEI_NO_HEAT_BAR : AllGuiTextures.JEI_HEAT_BAR).render(graphics, 4, 80);
+        (noHeat ? AllGuiTextures.JEI_SHADOW : AllGuiTextures.JEI_LIGHT).render(graphics, 81, 58 + (noHeat ? 10 : 30));
+        (noHeat ? AllGuiTextures.JEI_NO_HEAT_BAR : AllGuiTextures.JEI_HEAT_BAR).render(graphics, 4, 80);
         // The heat label uses Create's translation key for the condition and is drawn in that
         // condition's colour.
         graphics.drawString(Minecraft.getInstance().font, Component.translatable("create." + heat.getTranslationKey()), 9, 86,
                 heat.getColor(), false);
-        if (!none) {
+        if (!noHeat) {
             // heater is non-null here because this method runs only for FRACTIONATING_COLUMN. Its
             // x is 177 / 2 + 3 = 91.
             heater.withHeat(heat.visualizeAsBlazeBurner()).draw(graphics, background.getWidth() / 2 + 3, 55);

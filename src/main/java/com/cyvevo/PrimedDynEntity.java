@@ -156,15 +156,15 @@ public final class PrimedDynEntity extends PrimedTnt {
         for (int index = 0; index < clusterCount; index++) {
             // A uniform height with a uniform angle gives uniform directions. The cube root
             // spreads points evenly through the volume rather than bunching them at the centre.
-            final double y01 = server.random.nextDouble() * 2.0 - 1.0;
+            final double directionY = server.random.nextDouble() * 2.0 - 1.0;
             final double theta = server.random.nextDouble() * 2.0 * Math.PI;
-            final double ringRadius = Math.sqrt(1.0 - y01 * y01);
+            final double ringRadius = Math.sqrt(1.0 - directionY * directionY);
             final double distance = Math.cbrt(server.random.nextDouble()) * clusterRadius;
 
             server.sendParticles(
                     ParticleTypes.EXPLOSION_EMITTER,
                     x + Math.cos(theta) * ringRadius * distance,
-                    y + y01 * distance,
+                    y + directionY * distance,
                     z + Math.sin(theta) * ringRadius * distance,
                     1,
                     0.0,
@@ -187,16 +187,16 @@ public final class PrimedDynEntity extends PrimedTnt {
         final double z = getZ();
         // This turns the whole spiral by a random angle per explosion, so the rays do not line up
         // with the block grid the same way each time.
-        final double godRandom = level.random.nextDouble() * Math.PI * 2.0;
+        final double spiralRotation = level.random.nextDouble() * Math.PI * 2.0;
         // Many rays cross the same block; the set keeps each one once.
         final Set<BlockPos> destroyed = new HashSet<>();
 
         for (int ray = 0; ray < SPHERICAL_RAY_COUNT; ray++) {
             // Heights run from 1 - 1/4096 to -1 + 1/4096 in equal steps, which gives bands of
             // equal area.
-            final double y01 = 1.0 - 2.0 * (ray + 0.5) / SPHERICAL_RAY_COUNT;
-            final double ringRadius = Math.sqrt(1.0 - y01 * y01);
-            final double theta = GOLDEN_ANGLE * ray + godRandom;
+            final double directionY = 1.0 - 2.0 * (ray + 0.5) / SPHERICAL_RAY_COUNT;
+            final double ringRadius = Math.sqrt(1.0 - directionY * directionY);
+            final double theta = GOLDEN_ANGLE * ray + spiralRotation;
             final double directionX = Math.cos(theta) * ringRadius;
             final double directionZ = Math.sin(theta) * ringRadius;
             // Starting intensity is 0.7 to 1.3 times power. At charge 15 that is up to 62.4, about
@@ -229,7 +229,7 @@ public final class PrimedDynEntity extends PrimedTnt {
                 }
 
                 rayX += directionX * RAY_STEP;
-                rayY += y01 * RAY_STEP;
+                rayY += directionY * RAY_STEP;
                 rayZ += directionZ * RAY_STEP;
                 // This fixed loss per step makes rays die out even in open air.
                 intensity -= 0.225F;

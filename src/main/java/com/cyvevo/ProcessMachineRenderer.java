@@ -40,8 +40,8 @@ public final class ProcessMachineRenderer extends SafeBlockEntityRenderer<Proces
         KineticBlockEntityRenderer.kineticRotationTransform(rotorModel, blockEntity, axis,
                 angle, light);
 
-        VertexConsumer cutout = buffer.getBuffer(RenderType.solid());
-        rotorModel.renderInto(ms, cutout);
+        VertexConsumer solid = buffer.getBuffer(RenderType.solid());
+        rotorModel.renderInto(ms, solid);
 
         // Uses the same pose stack, light and overlay as the rotor, so the filter slot sits on the
         // same block.
