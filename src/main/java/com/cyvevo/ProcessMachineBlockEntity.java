@@ -548,8 +548,7 @@ public final class ProcessMachineBlockEntity extends KineticBlockEntity {
      * the reactor, "can run" means some batch size fits.
      */
     private RecipeHolder<MachineRecipe> findRecipe() {
-        ChemistryRecipeTypes recipeInfo = ChemistryRecipeTypes.forMachine(machineKind());
-        RecipeType<MachineRecipe> recipeType = recipeInfo.getType();
+        RecipeType<MachineRecipe> recipeType = ChemistryRecipeTypes.forMachine(machineKind()).getType();
         for (var holder : level.getRecipeManager().getAllRecipesFor(recipeType)) {
             boolean processable = machineKind() == MachineKind.PRESSURIZED_REACTOR
                     ? findReactorBatchDivisor(holder) > 0
@@ -610,8 +609,7 @@ public final class ProcessMachineBlockEntity extends KineticBlockEntity {
             int amount = recipe.getFluidIngredients().get(ingredientIndex).amount();
             inputTanks[tankIndex].drain(amount, IFluidHandler.FluidAction.EXECUTE);
         }
-        var itemResults = recipe.rollResults(level.random);
-        for (ItemStack result : itemResults) {
+        for (ItemStack result : recipe.rollResults(level.random)) {
             if (!isRetainedCatalystResult(recipe, result)) insertResult(result.copy(), false);
         }
         for (int i = 0; i < recipe.getFluidResults().size(); i++) {
